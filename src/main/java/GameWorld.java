@@ -1,0 +1,466 @@
+import com.dortavex.BikeRaceGuru.BikeRaceGuruMidlet;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.control.VolumeControl;
+
+/**
+ * Holds the rider, obstacles, coins and HUD, and draws and collides them each frame.
+ */
+public final class GameWorld {
+	private int screenWidthTmp;
+	private int screenHeightTmp;
+	public Rider rider;
+	/**
+	 * Only slots 1 to 4 are drawn and checked; slot 0 is only cleared.
+	 */
+	public RoadObstacle obstacle[] = new RoadObstacle[7];
+	private int slotCount = 5;
+	private static int hitCount;
+	private int difficultyTmp = 3;
+	int bonusCountTmp = 3;
+	private FloatingText[] floatingTexts = new FloatingText[slotCount];
+	private static Image imgRight;
+	Image coinImage;
+	private ScorePopup scorePopup;
+	private static Image imgScore;
+	private static Image imgPause;
+	private GameSound gameSound;
+	private Coin[] coins = new Coin[10];
+	private int random[] = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
+	private int coinCount = 0;
+	public static int score = 0;
+	public static Image img_bullet;
+	private int frameCount;
+	public static int vallet = 100;
+	public static GameWorld instance;
+	private int pointerX;
+	private int pointerY;
+	private boolean pressed;
+	public GameWorld(int width, int height) {
+		instance = this;
+		ensurePlayer();
+		this.screenHeightTmp = height;
+		this.screenWidthTmp = width;
+		try {
+			this.coinImage = Image
+					.createImage("/res/game/coin.png");
+			imgRight = Image
+					.createImage("/res/game/right.png");
+			img_bullet = Image
+					.createImage("/res/game/left.png");
+			imgScore = Image
+					.createImage("/res/game/draw/score.png");
+			imgScore = RoadSprite.resize(imgScore, RoadSprite.toPixel(
+					RaceCanvas.screenWidth, 22), RoadSprite.toPixel(
+					RaceCanvas.screenHeight, 9));
+			imgPause = Image
+					.createImage("/res/game/draw/coins.png");
+			imgPause = RoadSprite.resize(imgPause, RoadSprite.toPixel(
+					RaceCanvas.screenWidth, 22), RoadSprite.toPixel(
+					RaceCanvas.screenHeight, 9));
+
+			if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
+				this.gameSound = new GameSound(BikeRaceGuruMidlet.midlet);
+				try {
+					this.gameSound.player = Manager.createPlayer(this.gameSound
+							.getClass().getResourceAsStream("/res/coin.wav"),
+							"audio/x-wav");
+					this.gameSound.player.setLoopCount(1);
+					this.gameSound.player.realize();
+					this.gameSound.player.prefetch();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// Score picks the speed and difficulty band; exact multiples of 1000 and 6000 or more
+		// match no band, so the defaults stay.
+		if (score > 0 && score < 1000) {
+
+			this.bonusCountTmp = 2;
+			this.difficultyTmp = 3;
+			RaceCanvas.scrollSpeed = 2;
+
+		} else if (score > 1000 && score < 2000) {
+
+			this.bonusCountTmp = 3;
+			this.difficultyTmp = 5;
+			RaceCanvas.scrollSpeed = 3;
+
+		} else if (score > 2000 && score < 3000) {
+
+			this.bonusCountTmp = 4;
+			this.difficultyTmp = 7;
+			RaceCanvas.scrollSpeed = 4;
+
+		} else if (score > 3000 && score < 4000) {
+
+			this.bonusCountTmp = 5;
+			this.difficultyTmp = 7;
+			RaceCanvas.scrollSpeed = 5;
+
+		}
+
+		else if (score > 4000 && score < 5000) {
+
+			this.bonusCountTmp = 6;
+			this.difficultyTmp = 9;
+			RaceCanvas.scrollSpeed = 6;
+
+		} else if (score > 5000 && score < 6000) {
+			this.bonusCountTmp = 6;
+			this.difficultyTmp = 10;
+			RaceCanvas.scrollSpeed = 7;
+		}
+	}
+
+	public final void ensurePlayer() {
+		if (this.rider == null)
+			this.rider = new Rider(RaceCanvas.screenWidth,
+					RaceCanvas.screenHeight, RaceCanvas.selectedPlayer);
+	}
+
+	public final void render(Graphics g) {
+		// Floating texts rise 4 pixels per frame and are dropped once above the top.
+		for (int i = 0; i < slotCount; i++) {
+			if (floatingTexts[i] != null) {
+				FloatingText f = floatingTexts[i];
+				g.setFont(null);
+				g.setColor(0);
+				g.drawString(null, 0, f.y, 0);
+				f.y -= 4;
+				if (floatingTexts[i].y < 0) {
+					floatingTexts[i] = null;
+				}
+			}
+		}
+	
+		if (scorePopup != null) {
+			ScorePopup p = scorePopup;
+			// Once the popup leaves the top, the panel is reset to state 2.
+			if (p.startY < 0) {
+				scorePopup = null;
+				RaceCanvas.panel.reset();
+				RaceCanvas.panel.state = 2;
+			}
+		}
+		frameCount++;
+		// The frame counter wraps at 1500, giving spawn points at 0, 200, 400 and so on.
+		if (frameCount == 1500) {
+			frameCount = 0;
+		}
+
+		// obstacles are spawned at fixed points of the 1500-frame cycle
+		if (obstacle[4] == null) {
+			if (frameCount == 0) {
+				obstacle[4] = new RoadObstacle(4, screenWidthTmp,
+						screenHeightTmp, difficultyTmp,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
+								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+			}
+		}
+		if (obstacle[3] == null) {
+			if (frameCount == 200) {
+				obstacle[3] = new RoadObstacle(3, screenWidthTmp,
+						screenHeightTmp, difficultyTmp,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
+								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+			}
+		}
+		if (obstacle[2] == null) {
+			if (frameCount == 400) {
+				obstacle[2] = new RoadObstacle(2, screenWidthTmp,
+						screenHeightTmp, difficultyTmp,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
+								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+			}
+		}
+		if (obstacle[1] == null)
+
+		{
+			if (frameCount == 600) {
+				obstacle[1] = new RoadObstacle(1, screenWidthTmp,
+						screenHeightTmp, difficultyTmp,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
+								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+			}
+		}
+
+		// Slot 2 is shared: type 2 at frame 400, or type 5 at 800 if the slot is free again.
+		if (obstacle[2] == null) {
+			if (frameCount == 800) {
+				obstacle[2] = new RoadObstacle(5, screenWidthTmp,
+						screenHeightTmp, difficultyTmp,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
+								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+			}
+		}
+
+		// Slot 1 is shared by type 1 at 600 and type 6 at 1000 and 1200.
+		if (obstacle[1] == null) {
+			if (frameCount == 1000) {
+				obstacle[1] = new RoadObstacle(6, screenWidthTmp,
+						screenHeightTmp, difficultyTmp,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
+								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+			}
+		}
+
+		if (obstacle[1] == null) {
+			if (frameCount == 1200) {
+				obstacle[1] = new RoadObstacle(6, screenWidthTmp,
+						screenHeightTmp, difficultyTmp,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
+								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+			}
+		}
+
+		for (int i = 0; i < 10; i++) {
+			if (coins[i] != null) {
+				Coin c = coins[i];
+				// collected coins fly off towards the nearer side, others scroll down
+				if (!c.collected) {
+					c.y += RaceCanvas.scrollSpeed;
+				} else if (c.x < RaceCanvas.screenWidth / 2) {
+					c.x += RaceCanvas.scrollSpeed;
+					c.y -= RaceCanvas.scrollSpeed / 2;
+				} else {
+					c.x += RaceCanvas.scrollSpeed / 2;
+					c.y -= RaceCanvas.scrollSpeed;
+				}
+				c.sprite.setFrame(c.frame);
+				c.sprite.setPosition(c.x, c.y);
+				++c.tick;
+				// Coin animation advances every third frame through frames 0 to 6, counting each
+				// full loop.
+				if (c.tick == 3) {
+					c.tick = 0;
+					if (c.frame < 6) {
+						++c.frame;
+					} else {
+						c.frame = 0;
+						++c.loops;
+					}
+				}
+
+				c.sprite.paint(g);
+				// Coins are dropped once they pass the bottom or right edge; collected coins
+				// moving left are never dropped this way.
+				if (coins[i].y > screenHeightTmp
+						|| coins[i].x > screenWidthTmp) {
+					coins[i] = null;
+				}
+			}
+		}
+
+		if (rider != null) {
+			rider.render(g);
+		}
+
+		for (int i = 1; i < 5; i++) {
+			if (obstacle[i] != null) {
+				obstacle[i].render(g);
+				if (obstacle[i].y > screenHeightTmp + 20) {
+					obstacle[i] = null;
+				}
+			}
+		}
+		if (scorePopup != null) {
+			scorePopup.drawFrame(g);
+		}
+
+		g.drawImage(imgPause, screenWidthTmp, screenHeightTmp / 4,
+				Graphics.RIGHT | Graphics.TOP);
+		g.drawImage(imgScore, 0, RaceCanvas.panel.getTop(),
+				Graphics.LEFT | Graphics.TOP);
+		g.drawString("" + score, RoadSprite.toPixel(7, screenWidthTmp),
+				RaceCanvas.panel.getTop() + imgScore.getHeight() / 2,
+				0);
+		g.drawString("" + coinCount, RoadSprite.toPixel(87, screenWidthTmp),
+				screenHeightTmp / 4 + imgPause.getHeight() / 2,
+				0);
+		
+		// Touch arrows are drawn only on screens at least 240 wide.
+		if (screenWidthTmp >= 240) {
+			g.drawImage(img_bullet, 0, screenHeightTmp / 2,
+					Graphics.LEFT | Graphics.TOP);
+			g.drawImage(imgRight, screenWidthTmp, screenHeightTmp / 2,
+					Graphics.RIGHT | Graphics.TOP);
+		}
+		// Collisions are checked after drawing, so a hit shows on the frame it happens.
+		checkCollisions();
+	}
+
+	/**
+	 * For every flagged column, puts a coin in the first free slot; the y offset grows by -30 for
+	 * each full slot passed.
+	 */
+	public  final void spawnCoinRow(int row) {
+		for (int k = 0; k < 10; k++) {
+			if (random[k] == 1) {
+				int x = row;
+				int y = 0;
+				for (int i = 0; i < 10; i++) {
+					if (coins[i] == null) {
+						coins[i] = new Coin(x, y, 0);
+						break;
+					}
+					y -= 30;
+				}
+
+			}
+		}
+	}
+
+	protected final void onPointerPressed(int x, int y) {
+
+		pressed = true;
+		pointerX = x;
+		pointerY = y;
+		
+		if (rider != null)
+
+			rider.handlePress(x, y);
+
+	}
+
+	protected final void onPointerReleased(int x, int y) {
+		
+		if (rider != null)
+			rider.handleRelease(x, y);
+		pressed = false;
+			
+	}
+
+	public final void reset() {
+		// Clears only the first bonusCountTmp obstacle slots, not always all of them.
+		for (int i = 0; i < bonusCountTmp; ++i) {
+			if (obstacle[i] != null) {
+				obstacle[i] = null;
+			}
+		}
+		if (rider != null) {
+			rider = null;
+		}
+		for (int i = 0; i < slotCount; ++i) {
+			if (floatingTexts[i] != null) {
+				floatingTexts[i] = null;
+			}
+		}
+		RaceCanvas.scrollSpeed = 0;
+		RaceCanvas.actionPressed = false;
+		RaceCanvas.freshStart = true;
+		RaceCanvas.invincible = false;
+		RaceCanvas.gameOver = false;
+		
+		// The rider is rebuilt and placed 20 pixels above the bottom panel.
+		ensurePlayer();
+		if (rider != null) {
+			rider.y = screenHeightTmp
+					- (RaceCanvas.panel.getBottomMargin() + rider.sprite
+							.getHeight() + 20);
+		}
+		bonusCountTmp = 3;
+		difficultyTmp = 2;
+		score = 0;
+		// Sets a random offset from -1000 to -200 for the next spawn.
+		RaceCanvas.spawnOffset = RoadSprite.randomBetween(-1000, -200);
+		vallet = 100;
+	}
+
+	public final void resetPlayer() {
+		if (rider != null) {
+			rider = null;
+		}
+		for (int i = 0; i < 4; i++) {
+			if (obstacle[i] != null) {
+				obstacle[i] = null;
+			}
+		}
+		ensurePlayer();
+		if (rider != null) {
+			rider.y = screenHeightTmp
+					- (RaceCanvas.panel.getBottomMargin() + rider.sprite
+							.getHeight() + 20);
+		}
+		vallet = 100;
+	}
+
+	private void checkCollisions() {
+		// A hit while not invincible removes the obstacle and the rider and counts the hit; only
+		// one popup exists at a time.
+		for (int i = 1; i < 5; i++) {
+			if (obstacle[i] != null) {
+				if (rider != null
+						&& obstacle[i].sprite.collidesWith(rider.sprite, true)
+						&& !RaceCanvas.invincible) {
+					int x = obstacle[i].x;
+					int y = obstacle[i].y;
+					if (scorePopup == null) {
+						scorePopup = new ScorePopup(x, y, "+50", 0xFFFFFF,
+								RaceCanvas.selectedPlayer - 1);
+						scorePopup.age = 1;
+					}
+					obstacle[i] = null;
+					rider = null;
+					++hitCount;
+
+				}
+			}
+		}
+		
+		for (int i = 0; i < 10; i++) {
+			// Checked again each pass because an obstacle hit earlier can null the rider.
+			if (rider != null && coins[i] != null) {
+				Coin c = coins[i];
+				Rider p = rider;
+				if (c.sprite.collidesWith(p.sprite, true)) {
+					coins[i].collected = true;
+					coinCount++;
+
+					if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
+						if (gameSound != null) {
+							// The volume control is fetched and set to full on every coin.
+							gameSound.volumeControl = (VolumeControl) gameSound.player
+									.getControl("VolumeControl");
+							gameSound.volumeControl.setLevel(100);
+							// The coin sound plays only when soundSetting is 1; stop then start
+							// replays it from its current state.
+							if (gameSound.soundSetting == 1) {
+								try {
+									gameSound.player.stop();
+									gameSound.player.setLoopCount(1);
+									gameSound.player.start();
+								} catch (Exception e) {
+								}
+							}
+						}
+					}
+					score = score + 10;
+
+				}
+			}
+		}
+	}
+
+	protected final void moveByKey(int direction) {
+
+		if (rider != null)
+			rider.applyMove(direction);
+
+	}
+
+	protected final void stopMovement(int keyCode) {
+
+		if (rider != null)
+			rider.resetState(keyCode);
+
+	}
+
+}

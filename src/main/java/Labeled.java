@@ -1,0 +1,6 @@
+/**
+ * Something that can report a text label.
+ */
+public interface Labeled {
+    String getLabel();
+}

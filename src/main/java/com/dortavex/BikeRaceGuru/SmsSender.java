@@ -1,0 +1,72 @@
+package com.dortavex.BikeRaceGuru;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+public final class SmsSender implements Runnable, CommandListener {
+
+    
+    private Command backCommand;
+    private boolean sent;
+    private String destinationAddress;
+
+    /**
+     * midlet, address, disp and nextScreen are not kept. The address used comes from each sendSms
+     * call.
+     */
+    public SmsSender(BikeRaceGuruMidlet midlet, String address, Display disp, Displayable nextScreen) {
+        new Command("Send", Command.ITEM, 1);
+        backCommand = new Command("Back", Command.BACK, 2);
+        sent = false;
+        destinationAddress = null;
+    }
+
+  
+     /**
+      * Stores the address, starts the send thread, shows the result message, then returns to the
+      * main canvas.
+      */
+     public void sendSms(String address, String iTextMessage) {
+
+        System.out.println("destinationAddress " + address + " iTextMessage " + iTextMessage);
+        this.destinationAddress = address;
+       
+           new Thread(this).start();
+        if (!sent) {
+              RoadSprite.showMessage("Sending Failed");
+        }
+        else { 
+             RoadSprite.showMessage("Message Sent");
+        }
+      
+    
+        BikeRaceGuruMidlet.midlet.callMainCanvas();
+
+    }
+    
+    /**
+     * Only the Back command is handled, and it returns to the main canvas.
+     */
+    public void commandAction(Command c, Displayable s) {
+        try {            
+            if (c==backCommand) {
+                BikeRaceGuruMidlet.midlet.callMainCanvas();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void run() {
+        sent = false;
+        try {
+                sent = true;
+        } catch (Throwable e) {
+            System.out.println("Send caught: ");
+            e.printStackTrace();
+        }
+    }
+
+}

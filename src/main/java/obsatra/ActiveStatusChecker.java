@@ -1,3 +1,5 @@
+package obsatra;
+
 import java.util.Hashtable;
 
 /**

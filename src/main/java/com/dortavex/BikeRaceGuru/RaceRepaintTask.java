@@ -1,3 +1,5 @@
+package com.dortavex.BikeRaceGuru;
+
 import java.util.TimerTask;
 
 /**

@@ -1,3 +1,5 @@
+package com.dortavex.BikeRaceGuru;
+
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;

@@ -1,3 +1,5 @@
+package obsatra;
+
 /**
  * Sets mode 1 or 2 from the flag, then runs the controller on a separate thread.
  */

@@ -1,3 +1,5 @@
+package obsatra;
+
 /**
  * Runs AdManager.applyStatus with a fixed flag on its own thread.
  */

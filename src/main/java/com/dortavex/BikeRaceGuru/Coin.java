@@ -1,3 +1,5 @@
+package com.dortavex.BikeRaceGuru;
+
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 

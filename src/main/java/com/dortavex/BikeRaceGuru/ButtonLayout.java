@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draws the vehicle selection screen. Every image is scaled relative to the bike sprite's size.
+ * Draws the vehicle selection screen. Every image is scaled relative to the race canvas's size.
  */
 public final class ButtonLayout {
 
@@ -18,12 +18,14 @@ public final class ButtonLayout {
     private int width;
     private int height;
     private int selectedIndex;
+    private int x, y;
+    private String musicText;
 
     public ButtonLayout() {
 
-        // RaceCanvas.bikeSprite must already exist when this is constructed.
-        width = RaceCanvas.bikeSprite.getWidth();
-        height = RaceCanvas.bikeSprite.getHeight();  
+        // RaceCanvas.instance must already exist when this is constructed.
+        width = RaceCanvas.instance.getWidth();
+        height = RaceCanvas.instance.getHeight();  
         carImages = new Image[6];
         loadCarImages();
         try {
@@ -79,5 +81,21 @@ public final class ButtonLayout {
          gr.drawImage(leftArrow, (width/2)-(carImages[0].getWidth()/2)-(rightArrow.getWidth()/2),  height/2, Graphics.VCENTER | Graphics.HCENTER);
          gr.drawImage(rightArrow,(width/2)+(carImages[0].getWidth()/2)+(rightArrow.getWidth()/2),  height/2, Graphics.VCENTER | Graphics.HCENTER);
        
+    }
+
+    public void setPosition(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    /**
+     * The y that the race's overlays and titles are drawn from.
+     */
+    public int getY() {
+        return y;
+    }
+
+    public void setMusicText(String musicText) {
+        this.musicText = musicText;
     }
 }

@@ -57,13 +57,13 @@ public final class GameWorld {
 			imgScore = Image
 					.createImage("/res/game/draw/score.png");
 			imgScore = RoadSprite.resize(imgScore, RoadSprite.toPixel(
-					RaceCanvas.screenWidth, 22), RoadSprite.toPixel(
-					RaceCanvas.screenHeight, 9));
+					RaceCanvas.canvasWidth, 22), RoadSprite.toPixel(
+					RaceCanvas.canvasHeight, 9));
 			imgPause = Image
 					.createImage("/res/game/draw/coins.png");
 			imgPause = RoadSprite.resize(imgPause, RoadSprite.toPixel(
-					RaceCanvas.screenWidth, 22), RoadSprite.toPixel(
-					RaceCanvas.screenHeight, 9));
+					RaceCanvas.canvasWidth, 22), RoadSprite.toPixel(
+					RaceCanvas.canvasHeight, 9));
 
 			if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
 				this.gameSound = new GameSound(BikeRaceGuruMidlet.midlet);
@@ -87,25 +87,25 @@ public final class GameWorld {
 
 			this.bonusCountTmp = 2;
 			this.difficultyTmp = 3;
-			RaceCanvas.scrollSpeed = 2;
+			RaceCanvas.speed = 2;
 
 		} else if (score > 1000 && score < 2000) {
 
 			this.bonusCountTmp = 3;
 			this.difficultyTmp = 5;
-			RaceCanvas.scrollSpeed = 3;
+			RaceCanvas.speed = 3;
 
 		} else if (score > 2000 && score < 3000) {
 
 			this.bonusCountTmp = 4;
 			this.difficultyTmp = 7;
-			RaceCanvas.scrollSpeed = 4;
+			RaceCanvas.speed = 4;
 
 		} else if (score > 3000 && score < 4000) {
 
 			this.bonusCountTmp = 5;
 			this.difficultyTmp = 7;
-			RaceCanvas.scrollSpeed = 5;
+			RaceCanvas.speed = 5;
 
 		}
 
@@ -113,19 +113,19 @@ public final class GameWorld {
 
 			this.bonusCountTmp = 6;
 			this.difficultyTmp = 9;
-			RaceCanvas.scrollSpeed = 6;
+			RaceCanvas.speed = 6;
 
 		} else if (score > 5000 && score < 6000) {
 			this.bonusCountTmp = 6;
 			this.difficultyTmp = 10;
-			RaceCanvas.scrollSpeed = 7;
+			RaceCanvas.speed = 7;
 		}
 	}
 
 	public final void ensurePlayer() {
 		if (this.rider == null)
-			this.rider = new Rider(RaceCanvas.screenWidth,
-					RaceCanvas.screenHeight, RaceCanvas.selectedPlayer);
+			this.rider = new Rider(RaceCanvas.canvasWidth,
+					RaceCanvas.canvasHeight, RaceCanvas.selectedBike);
 	}
 
 	public final void render(Graphics g) {
@@ -148,8 +148,8 @@ public final class GameWorld {
 			// Once the popup leaves the top, the panel is reset to state 2.
 			if (p.startY < 0) {
 				scorePopup = null;
-				RaceCanvas.panel.reset();
-				RaceCanvas.panel.state = 2;
+				RaceCanvas.instance.unlockAffordableBikes();
+				RaceCanvas.instance.currentState = 2;
 			}
 		}
 		frameCount++;
@@ -227,27 +227,27 @@ public final class GameWorld {
 			if (coins[i] != null) {
 				Coin c = coins[i];
 				// collected coins fly off towards the nearer side, others scroll down
-				if (!c.collected) {
-					c.y += RaceCanvas.scrollSpeed;
-				} else if (c.x < RaceCanvas.screenWidth / 2) {
-					c.x += RaceCanvas.scrollSpeed;
-					c.y -= RaceCanvas.scrollSpeed / 2;
+				if (!c.active) {
+					c.y += RaceCanvas.speed;
+				} else if (c.x < RaceCanvas.canvasWidth / 2) {
+					c.x += RaceCanvas.speed;
+					c.y -= RaceCanvas.speed / 2;
 				} else {
-					c.x += RaceCanvas.scrollSpeed / 2;
-					c.y -= RaceCanvas.scrollSpeed;
+					c.x += RaceCanvas.speed / 2;
+					c.y -= RaceCanvas.speed;
 				}
-				c.sprite.setFrame(c.frame);
+				c.sprite.setFrame(c.animFrame);
 				c.sprite.setPosition(c.x, c.y);
 				++c.tick;
 				// Coin animation advances every third frame through frames 0 to 6, counting each
 				// full loop.
 				if (c.tick == 3) {
 					c.tick = 0;
-					if (c.frame < 6) {
-						++c.frame;
+					if (c.animFrame < 6) {
+						++c.animFrame;
 					} else {
-						c.frame = 0;
-						++c.loops;
+						c.animFrame = 0;
+						++c.state;
 					}
 				}
 
@@ -279,10 +279,10 @@ public final class GameWorld {
 
 		g.drawImage(imgPause, screenWidthTmp, screenHeightTmp / 4,
 				Graphics.RIGHT | Graphics.TOP);
-		g.drawImage(imgScore, 0, RaceCanvas.panel.getTop(),
+		g.drawImage(imgScore, 0, RaceCanvas.instance.getTop(),
 				Graphics.LEFT | Graphics.TOP);
 		g.drawString("" + score, RoadSprite.toPixel(7, screenWidthTmp),
-				RaceCanvas.panel.getTop() + imgScore.getHeight() / 2,
+				RaceCanvas.instance.getTop() + imgScore.getHeight() / 2,
 				0);
 		g.drawString("" + coinCount, RoadSprite.toPixel(87, screenWidthTmp),
 				screenHeightTmp / 4 + imgPause.getHeight() / 2,
@@ -355,24 +355,24 @@ public final class GameWorld {
 				floatingTexts[i] = null;
 			}
 		}
-		RaceCanvas.scrollSpeed = 0;
-		RaceCanvas.actionPressed = false;
-		RaceCanvas.freshStart = true;
-		RaceCanvas.invincible = false;
-		RaceCanvas.gameOver = false;
+		RaceCanvas.speed = 0;
+		RaceCanvas.moving = false;
+		RaceCanvas.introShowing = true;
+		RaceCanvas.brakeKeyDown = false;
+		RaceCanvas.turboActive = false;
 		
 		// The rider is rebuilt and placed 20 pixels above the bottom panel.
 		ensurePlayer();
 		if (rider != null) {
 			rider.y = screenHeightTmp
-					- (RaceCanvas.panel.getBottomMargin() + rider.sprite
+					- (RaceCanvas.instance.getBottomMargin() + rider.sprite
 							.getHeight() + 20);
 		}
 		bonusCountTmp = 3;
 		difficultyTmp = 2;
 		score = 0;
 		// Sets a random offset from -1000 to -200 for the next spawn.
-		RaceCanvas.spawnOffset = RoadSprite.randomBetween(-1000, -200);
+		RaceCanvas.scrollOffset = RoadSprite.randomBetween(-1000, -200);
 		vallet = 100;
 	}
 
@@ -388,7 +388,7 @@ public final class GameWorld {
 		ensurePlayer();
 		if (rider != null) {
 			rider.y = screenHeightTmp
-					- (RaceCanvas.panel.getBottomMargin() + rider.sprite
+					- (RaceCanvas.instance.getBottomMargin() + rider.sprite
 							.getHeight() + 20);
 		}
 		vallet = 100;
@@ -399,14 +399,15 @@ public final class GameWorld {
 		// one popup exists at a time.
 		for (int i = 1; i < 5; i++) {
 			if (obstacle[i] != null) {
+				// Bounding boxes: this host's pixel-level check throws for any frame but the first.
 				if (rider != null
-						&& obstacle[i].sprite.collidesWith(rider.sprite, true)
-						&& !RaceCanvas.invincible) {
+						&& obstacle[i].sprite.collidesWith(rider.sprite, false)
+						&& !RaceCanvas.brakeKeyDown) {
 					int x = obstacle[i].x;
 					int y = obstacle[i].y;
 					if (scorePopup == null) {
 						scorePopup = new ScorePopup(x, y, "+50", 0xFFFFFF,
-								RaceCanvas.selectedPlayer - 1);
+								RaceCanvas.selectedBike - 1);
 						scorePopup.age = 1;
 					}
 					obstacle[i] = null;
@@ -422,16 +423,20 @@ public final class GameWorld {
 			if (rider != null && coins[i] != null) {
 				Coin c = coins[i];
 				Rider p = rider;
-				if (c.sprite.collidesWith(p.sprite, true)) {
-					coins[i].collected = true;
+				// Bounding boxes: this host's pixel-level check throws for any frame but the first.
+				if (c.sprite.collidesWith(p.sprite, false)) {
+					coins[i].active = true;
 					coinCount++;
 
 					if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
-						if (gameSound != null) {
+						// The player may be missing and the volume control null (MMAPI allows both).
+						if (gameSound != null && gameSound.player != null) {
 							// The volume control is fetched and set to full on every coin.
 							gameSound.volumeControl = (VolumeControl) gameSound.player
 									.getControl("VolumeControl");
-							gameSound.volumeControl.setLevel(100);
+							if (gameSound.volumeControl != null) {
+								gameSound.volumeControl.setLevel(100);
+							}
 							// The coin sound plays only when soundSetting is 1; stop then start
 							// replays it from its current state.
 							if (gameSound.soundSetting == 1) {

@@ -113,12 +113,13 @@ public final class RaceCanvas extends Canvas implements
 
 	public RaceCanvas() {
 		try {
+			// Full screen first: this host keeps the size of the first getWidth()/getHeight() call.
+			setFullScreenMode(true);
 			// Tile size is taken as a share of the screen, so the bike sheet scales with the
 			// device.
 			tileWidth = RoadSprite.scale(this.getWidth(), 33);
 			tileHeight = RoadSprite.scale(this.getHeight(), 20);
 
-			setFullScreenMode(true);
 			instance = this;
 			canvasWidth = getWidth();
 			canvasHeight = getHeight();
@@ -175,8 +176,8 @@ public final class RaceCanvas extends Canvas implements
 			
 			// Overlay and button images are only rescaled when the screen differs from the
 			// ScreenConfig size.
-			if (canvasHeight != ScreenConfig.height
-					|| canvasWidth != ScreenConfig.width) {
+			if (canvasHeight != ScreenConfig.screenHeight
+					|| canvasWidth != ScreenConfig.screenWidth) {
 				levelUpImage = RoadSprite.scaleImage(levelUpImage, RoadSprite.scale(canvasWidth,
 						100), RoadSprite.scale(canvasHeight, 25));
 				gameOverImage = RoadSprite.scaleImage(gameOverImage, RoadSprite.scale(canvasWidth,
@@ -240,7 +241,7 @@ public final class RaceCanvas extends Canvas implements
 			timer = new Timer();
 			// Repaints about every 30 ms; the null check keeps one timer even when startTimer is
 			// called again.
-			timer.schedule(new RepaintTask(this), 0, 30);
+			timer.schedule(new RaceRepaintTask(this), 0, 30);
 		}
 	}
 
@@ -256,6 +257,17 @@ public final class RaceCanvas extends Canvas implements
 		adManager.setBannerVisible(false);
 		g.setColor(0xffffff); // the color to display on the screen.
 		g.setFont(font); // the font to display on the screen.
+
+		// Wraps the choice so left and right arrows cycle through bikes 1 to 6, on the select
+		// screen and in the bike shop.
+		if (currentState == stateSelect || currentState == stateProtector) {
+			if (selectedBike > 6) {
+				selectedBike = 1;
+			}
+			if (selectedBike <= 0) {
+				selectedBike = 6;
+			}
+		}
 
 		if (currentState == 0) {
 			final Graphics g2 = g;
@@ -326,14 +338,14 @@ public final class RaceCanvas extends Canvas implements
 			g.setFont(font);
 			scrollOffset = scrollOffset + speed;
 			g.drawImage(protectorImage, getWidth(), getHeight() / 2
-					+ game.playerImage.getHeight(), Graphics.TOP
+					+ GameWorld.img_bullet.getHeight(), Graphics.TOP
 					| Graphics.RIGHT);
 			g.drawImage(turboImage, 0, getHeight() / 2
-					+ game.playerImage.getHeight(), Graphics.TOP
+					+ GameWorld.img_bullet.getHeight(), Graphics.TOP
 					| Graphics.LEFT);
 
 			// Running out of fuel ends the race from inside paint.
-			if (game.fuel <= 10) {
+			if (GameWorld.vallet <= 10) {
 				currentState = stateGameOver;
 
 			}
@@ -352,17 +364,17 @@ public final class RaceCanvas extends Canvas implements
 					Graphics.TOP | Graphics.HCENTER);
 
 			// An empty stored value means no high score yet, so it stays 0.
-			String highScoreStr = ScoreStore.read(highScoreKey);
+			String highScoreStr = ScoreStore.loadValue(highScoreKey);
 			if (highScoreStr.length() > 0)
 				highScore = Integer.parseInt(highScoreStr);
 
 			// The record is only rewritten when this race beats it.
 			if (game.score > highScore) {
 				highScore = game.score;
-				ScoreStore.write(highScoreKey, "" + game.score);
+				ScoreStore.saveValue(highScoreKey, "" + game.score);
 			}
 			g.setColor(0x000000);
-			g.drawString("HighScore  " + ScoreStore.read(highScoreKey),
+			g.drawString("HighScore  " + ScoreStore.loadValue(highScoreKey),
 					RoadSprite.scale(22, canvasWidth), RoadSprite.scale(60, canvasHeight),
 					Graphics.TOP | Graphics.LEFT);
 			g.drawString("YourScore  " + game.score,
@@ -377,15 +389,8 @@ public final class RaceCanvas extends Canvas implements
 					Graphics.VCENTER | Graphics.HCENTER);
 		} else if (currentState == stateSelect) {
 
-			// Wraps the choice so left and right arrows cycle through bikes 1 to 6.
-			if (selectedBike > 6) {
-				selectedBike = 1;
-			}
-			if (selectedBike <= 0) {
-				selectedBike = 6;
-			}
 			updateFrame();
-			buttonLayout.drawBikeSelect(g, selectedBike,
+			buttonLayout.drawSelection(g, selectedBike,
 					bikeUnlocks[selectedBike - 1]);
 
 			g.setColor(0xffffff);
@@ -401,7 +406,7 @@ public final class RaceCanvas extends Canvas implements
 		// Not part of the else-if chain above, so this check runs whatever branch drew first.
 		if (currentState == stateProtector) {
 			updateFrame();
-			buttonLayout.drawBikeSelect(g, selectedBike,
+			buttonLayout.drawSelection(g, selectedBike,
 					bikeUnlocks[selectedBike - 1]);
 			g.drawString("buy moto", 0, buttonLayout.getY() + 3, Graphics.TOP
 					| Graphics.LEFT);
@@ -495,8 +500,8 @@ public final class RaceCanvas extends Canvas implements
 	private void updateFrame() {
 
 		for (byte i = 0; i < this.bikeUnlocks.length; i++) {
-			String value = ScoreStore.read("type" + i);
-			if (value == null) {
+			String value = ScoreStore.loadValue("type" + i);
+			if (value != null && value.length() > 0) {
 				bikeUnlocks[i] = Integer.parseInt(value);
 			}
 		}
@@ -537,6 +542,20 @@ public final class RaceCanvas extends Canvas implements
 	}
 
 	/**
+	 * The top of the HUD, below the ad banner.
+	 */
+	public final int getTop() {
+		return adManager.getBannerHeight();
+	}
+
+	/**
+	 * The height of the button strip at the bottom of the race.
+	 */
+	public final int getBottomMargin() {
+		return pauseButtonImage.getHeight();
+	}
+
+	/**
 	 * the method to call repaint.
 	 */
 
@@ -552,13 +571,12 @@ public final class RaceCanvas extends Canvas implements
 	}
 
 	/**
-	 * Marks the bike at index selectedBike as rideable; this index is one higher than the one used
-	 * when drawing.
+	 * Marks the selected bike, at index selectedBike - 1, as rideable.
 	 */
 	private void resetSelectedBike() {
 
 		for (byte i = 0; i < this.bikeUnlocks.length; i++) {
-			if (i == selectedBike) {
+			if (i == selectedBike - 1) {
 				this.bikeUnlocks[i] = -1;
 			}
 		}
@@ -568,7 +586,7 @@ public final class RaceCanvas extends Canvas implements
 	private void saveBikeUnlocks() {
 		for (byte i = 0; i < this.bikeUnlocks.length; i++) {
 
-			ScoreStore.write("type" + i, "" + bikeUnlocks[i]);
+			ScoreStore.saveValue("type" + i, "" + bikeUnlocks[i]);
 		}
 
 	}
@@ -615,9 +633,9 @@ public final class RaceCanvas extends Canvas implements
 				if (bikeUnlocks[selectedBike - 1] == -1) {
 
 					currentState = 0;
-					game.start();
-					if (game.player != null) {
-						game.player.setBike(selectedBike);
+					game.ensurePlayer();
+					if (game.rider != null) {
+						game.rider.setPlayerIndex(selectedBike);
 					}
 					this.game.score = this.game.score - bikeCosts[selectedBike - 1];
 					startTimer();
@@ -663,8 +681,10 @@ public final class RaceCanvas extends Canvas implements
 
 			}
 
-			// Any other key on game over shows an ad first.
-			currentState = stateAd;
+			// Any key but the three soft keys handled below shows an ad first.
+			if (keyCode != -5 && keyCode != -6 && keyCode != -7) {
+				currentState = stateAd;
+			}
 		}
 
 		if (currentState == 0) {
@@ -777,7 +797,7 @@ public final class RaceCanvas extends Canvas implements
 		if (tickCounter == 100) {
 			int randomX = (RoadSprite.randomBetween(getWidth() / 4,
 					getWidth() / 2 + getWidth() / 6));
-			random.setX(randomX);
+			game.spawnCoinRow(randomX);
 			tickCounter = 0;
 		}
 
@@ -797,21 +817,21 @@ public final class RaceCanvas extends Canvas implements
 		if (currentState == 0) {
 			// Touching the right-hand image beside the player sets brakeKeyDown.
 			if (x > this.getWidth() - protectorImage.getWidth()
-					&& y > getHeight() / 2 + game.playerImage.getHeight()
-					&& y < getHeight() / 2 + game.playerImage.getHeight()
+					&& y > getHeight() / 2 + GameWorld.img_bullet.getHeight()
+					&& y < getHeight() / 2 + GameWorld.img_bullet.getHeight()
 							+ protectorImage.getHeight()) { // activate the protector.
 				brakeKeyDown = true;
 
-			} if(x > game.playerImage.getWidth()
-					&& x < getWidth() - game.playerImage.getWidth()) {
+			} if(x > GameWorld.img_bullet.getWidth()
+					&& x < getWidth() - GameWorld.img_bullet.getWidth()) {
 				if (!introShowing) { 
 					moving = true;
 				}
 			}
 			if (x < turboImage.getWidth()
-					&& y < getHeight() / 2 + game.playerImage.getHeight() / 2
+					&& y < getHeight() / 2 + GameWorld.img_bullet.getHeight() / 2
 							+ turboImage.getHeight()
-					&& y > getHeight() / 2 + game.playerImage.getHeight() / 2
+					&& y > getHeight() / 2 + GameWorld.img_bullet.getHeight() / 2
 							+ turboImage.getHeight() / 2) { // activate the turbo.
 				turboActive = true;
 			}
@@ -820,15 +840,15 @@ public final class RaceCanvas extends Canvas implements
 		// Touches in the select and buy screens are turned into the matching key codes: -3 left,
 		// -4 right, -5 confirm.
 		if (currentState == stateSelect) {
-			if (y > canvasHeight / 2 - buttonLayout.arrowImage.getHeight()
-					&& y < canvasHeight / 2 + buttonLayout.arrowImage.getHeight()) {
+			if (y > canvasHeight / 2 - buttonLayout.leftArrow.getHeight()
+					&& y < canvasHeight / 2 + buttonLayout.leftArrow.getHeight()) {
 				if (x > 0
-						&& x < canvasWidth / 2 - buttonLayout.image.getWidth()
+						&& x < canvasWidth / 2 - buttonLayout.areaImage.getWidth()
 								/ 2) {
 					this.keyPressed(-3);
 					adManager.moveFocus(false, false);
 					return;
-				} else if (x > canvasWidth / 2 + buttonLayout.image.getWidth()
+				} else if (x > canvasWidth / 2 + buttonLayout.areaImage.getWidth()
 						/ 2 && x < canvasWidth) {
 					this.keyPressed(-4);
 					adManager.moveFocus(false, false);
@@ -836,7 +856,7 @@ public final class RaceCanvas extends Canvas implements
 				}
 
 			}
-			if (y > canvasHeight / 2 - buttonLayout.image.getHeight()
+			if (y > canvasHeight / 2 - buttonLayout.areaImage.getHeight()
 					/ 2 && y < canvasHeight / 2 && x > nextLevelImage.getWidth()
 					&& x < canvasWidth - nextLevelImage.getWidth()) {
 				this.keyPressed(-5);
@@ -845,22 +865,22 @@ public final class RaceCanvas extends Canvas implements
 			}
 
 		} else if (currentState == stateProtector) {
-			if (y > canvasHeight / 2 - buttonLayout.arrowImage.getHeight()
-					&& y < canvasHeight / 2 + buttonLayout.arrowImage.getHeight()) {
+			if (y > canvasHeight / 2 - buttonLayout.leftArrow.getHeight()
+					&& y < canvasHeight / 2 + buttonLayout.leftArrow.getHeight()) {
 				if (x > 0
-						&& x < canvasWidth / 2 - buttonLayout.image.getWidth()
+						&& x < canvasWidth / 2 - buttonLayout.areaImage.getWidth()
 								/ 2) {
 					this.keyPressed(-3);
 					adManager.moveFocus(false, false);
 					return;
-				} else if (x > canvasWidth / 2 + buttonLayout.image.getWidth()
+				} else if (x > canvasWidth / 2 + buttonLayout.areaImage.getWidth()
 						/ 2 && x < canvasWidth) {
 					this.keyPressed(-4);
 					adManager.moveFocus(false, false);
 					return;
 				}
 			}
-			if (y > canvasHeight / 2 - buttonLayout.image.getHeight()
+			if (y > canvasHeight / 2 - buttonLayout.areaImage.getHeight()
 					/ 2 && y < canvasHeight / 2 && x > nextLevelImage.getWidth()
 					&& x < canvasWidth - nextLevelImage.getWidth()) {
 				this.keyPressed(-5);
@@ -896,9 +916,9 @@ public final class RaceCanvas extends Canvas implements
 			moving = false;
 			introShowing = true;
 			// Leaving the race also clears obstacles and speed so the next race starts still.
-			for (int i = 0; i < this.game.obstacleCount; i++) {
-				if (this.game.obstacles[i] != null)
-					this.game.obstacles[i] = null;
+			for (int i = 0; i < this.game.obstacle.length; i++) {
+				if (this.game.obstacle[i] != null)
+					this.game.obstacle[i] = null;
 			}
 			speed = 0;
 			return;
@@ -939,8 +959,8 @@ public final class RaceCanvas extends Canvas implements
 				this.uploader = new ScoreUploader(
 						BikeRaceGuruMidlet.midlet.mainCanvas);
 				final String saveName2 = "" + nameField.getString();
-				uploader.setData(this.game.score, saveName2, saveName2);
-				uploader.upload();
+				uploader.addScore(GameWorld.score, saveName2, saveName2);
+				this.game.reset();
 				this.currentState = 0;
 				BikeRaceGuruMidlet.midlet.callMainCanvas();
 			} else {

@@ -5,18 +5,18 @@ import java.util.TimerTask;
 /**
  * Timer task that advances the game by one frame each tick.
  */
-final class RepaintTask extends TimerTask {
+final class RaceRepaintTask extends TimerTask {
 
     private RaceCanvas game;
   
-    public RepaintTask(RaceCanvas canvas) {
+    public RaceRepaintTask(RaceCanvas canvas) {
         this.game = canvas;
     }
 
     public final void run() {
         try {
             // Errors are swallowed so the timer keeps running.
-            this.game.updateFrame();
+            this.game.updateScene();
         } catch (Exception ex) {
         }
     }

@@ -95,11 +95,11 @@ public final class RateDialog implements CommandListener {
                         this.midlet.notifyPaused();
                     }
                 }
-                ScoreStore.save("Rated", "Yes");
+                ScoreStore.saveValue("Rated", "Yes");
             } catch (ConnectionNotFoundException ex) {
-                ScoreStore.save("Rated", "No");
+                ScoreStore.saveValue("Rated", "No");
             } catch (Exception ex) {
-                ScoreStore.save("Rated", "No");
+                ScoreStore.saveValue("Rated", "No");
             }
         } else if (cmd == this.exitCommand) {
 

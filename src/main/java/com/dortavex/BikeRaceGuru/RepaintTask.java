@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 final class RepaintTask extends TimerTask {
 
-    private RoadSprite roadSprite;
+    private MenuScreen roadSprite;
 
-    public RepaintTask(RoadSprite px) {
+    public RepaintTask(MenuScreen px) {
         roadSprite = px;
     }
 

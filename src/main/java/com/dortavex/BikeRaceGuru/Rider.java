@@ -66,7 +66,7 @@ public final class Rider {
             e.printStackTrace();
         }
         // Starts resting on the bottom panel.
-        this.y = this.screenHeight - (RaceCanvas.panel.getBottomMargin() +
+        this.y = this.screenHeight - (RaceCanvas.instance.getBottomMargin() +
                                  this.sprite.getHeight());
     }
     private void loadPlayerImage() {
@@ -88,7 +88,7 @@ public final class Rider {
             this.sprite.setPosition(this.x, this.y);
             this.sprite.paint(g);
         // blinking effect while invincible, ends after 15 cycles
-        if (RaceCanvas.invincible) {
+        if (RaceCanvas.brakeKeyDown) {
             // Shows effect A for two frames and B until the counter passes 7, so about eight
             // frames make a cycle.
             this.blinkCounter++;
@@ -104,7 +104,7 @@ public final class Rider {
             // After 15 cycles invincibility ends by itself.
             if (this.blinkCycles == 15) {
                 this.blinkCycles = 0;
-                RaceCanvas.invincible = false;
+                RaceCanvas.brakeKeyDown = false;
             }
         }
          // Held directions are reapplied every frame; while up is held, the left movement after it
@@ -176,7 +176,7 @@ public final class Rider {
         this.frameIndex = 2;
         // Only releasing up clears the action flag.
         if (keyCode == -1) {
-            RaceCanvas.actionPressed = false;
+            RaceCanvas.moving = false;
         }
     }
     
@@ -188,23 +188,23 @@ public final class Rider {
 	 // Releasing inside either touch area leaves actionPressed as it is; releasing anywhere else
 	 // clears it.
 	 if (x > 0 && x < GameWorld.img_bullet.getWidth()
-		&& y > RaceCanvas.screenHeight / 2 && y < this.screenHeight / 2 + GameWorld.img_bullet.getHeight()) {
-		if (RaceCanvas.actionPressed)
-			RaceCanvas.actionPressed = true;
+		&& y > RaceCanvas.canvasHeight / 2 && y < this.screenHeight / 2 + GameWorld.img_bullet.getHeight()) {
+		if (RaceCanvas.moving)
+			RaceCanvas.moving = true;
 		else 
-			RaceCanvas.actionPressed = false;
+			RaceCanvas.moving = false;
 		
 		
 	}
 	else if (x > this.screenWidth - GameWorld.img_bullet.getWidth() && x < this.screenWidth
-				&& y > RaceCanvas.screenHeight / 2 && y < this.screenHeight / 2
+				&& y > RaceCanvas.canvasHeight / 2 && y < this.screenHeight / 2
 				+ GameWorld.img_bullet.getHeight()) {
-		if (RaceCanvas.actionPressed)
-			RaceCanvas.actionPressed = true;
+		if (RaceCanvas.moving)
+			RaceCanvas.moving = true;
 		else 
-			RaceCanvas.actionPressed = false;
+			RaceCanvas.moving = false;
 	} else {
-		RaceCanvas.actionPressed = false;
+		RaceCanvas.moving = false;
 	}
 
 	
@@ -216,14 +216,14 @@ public final class Rider {
     protected final void handlePress(int x, int y) {
     	// left and right touch areas steer the rider
     	if (x > 0 && x < GameWorld.img_bullet.getWidth()
-				&& y > RaceCanvas.screenHeight / 2 && y < this.screenHeight / 2 + GameWorld.img_bullet.getHeight()) {
+				&& y > RaceCanvas.canvasHeight / 2 && y < this.screenHeight / 2 + GameWorld.img_bullet.getHeight()) {
 				
 				applyMove(-3);
 				 
 				
 			}
 			else if (x > this.screenWidth - GameWorld.img_bullet.getWidth() && x < this.screenWidth
-						&& y > RaceCanvas.screenHeight / 2 && y < this.screenHeight / 2
+						&& y > RaceCanvas.canvasHeight / 2 && y < this.screenHeight / 2
 						+ GameWorld.img_bullet.getHeight()) {
 				
 				applyMove(-4);

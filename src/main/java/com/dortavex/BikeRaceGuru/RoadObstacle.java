@@ -73,26 +73,26 @@ public final class RoadObstacle {
         this.sprite.paint(g);
         // types 3 and 2 drift sideways towards the middle of the road once on screen
         if (this.type == 3) {
-            this.y += RaceCanvas.scrollSpeed/2;
+            this.y += RaceCanvas.speed/2;
             // Type 3 steps left one pixel per frame only after passing a fifth of the screen
             // height, and stops near the left limit.
             if (this.x > RoadSprite.toPixel(19, this.gridCol)
                     + this.sprite.getWidth() / 2
-                    && this.y > RaceCanvas.screenHeight / 5) {
+                    && this.y > RaceCanvas.canvasHeight / 5) {
                 this.x--;
                 return;
             }
         } else if (this.type == 2) {
-            this.y += RaceCanvas.scrollSpeed/2;
+            this.y += RaceCanvas.speed/2;
             // Type 2 steps right under the same height rule and stops near the right limit.
             if (this.x < RoadSprite.toPixel(80, this.gridCol)
                     - this.sprite.getWidth() - this.sprite.getWidth() / 2
-                    && this.y > RaceCanvas.screenHeight / 5) {
+                    && this.y > RaceCanvas.canvasHeight / 5) {
                 this.x++;
                 return;
             }
         } else {
-            this.y += RaceCanvas.scrollSpeed/2;
+            this.y += RaceCanvas.speed/2;
         }
        
     }

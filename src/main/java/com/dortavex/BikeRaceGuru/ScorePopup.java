@@ -27,8 +27,8 @@ public final class ScorePopup {
     public ScorePopup(int startX, int startY, String text, int color,
             int playerIndex) {
         // Each frame is this size; the strip is nine frames wide.
-        this.frameWidth = RoadSprite.toPixel(RaceCanvas.screenWidth, 18);
-        this.frameHeight = RoadSprite.toPixel(RaceCanvas.screenHeight, 11);
+        this.frameWidth = RoadSprite.toPixel(RaceCanvas.canvasWidth, 18);
+        this.frameHeight = RoadSprite.toPixel(RaceCanvas.canvasHeight, 11);
         this.playerIndex = playerIndex;
         try {
             // playerIndex picks the strip and must be 0 to 5, or the array lookup throws.
@@ -47,7 +47,7 @@ public final class ScorePopup {
     }
 
     public final void drawFrame(Graphics g) {
-        this.startY-=RaceCanvas.scrollSpeed;
+        this.startY-=RaceCanvas.speed;
         this.frame.setPosition(this.startX, this.startY);
         this.frame.setFrame(this.frameIndex);
         this.age++;

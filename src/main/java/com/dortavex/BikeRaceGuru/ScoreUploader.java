@@ -21,7 +21,7 @@ public final class ScoreUploader implements RecordComparator, RecordFilter {
 
     private RecordStore store;
     private String storeName;
-    private RoadSprite scoreBoard;
+    private MenuScreen scoreBoard;
     private static String pendingMessage = null;
 
     public boolean matches(byte[] candidate) {
@@ -60,7 +60,7 @@ public final class ScoreUploader implements RecordComparator, RecordFilter {
     /**
      * The store is opened only here. addScore and loadScores both close it when they finish.
      */
-    public ScoreUploader(RoadSprite roadSprite) {
+    public ScoreUploader(MenuScreen roadSprite) {
         storeName = "Nokia1";
         scoreBoard = roadSprite;
         try {

@@ -42,11 +42,9 @@ public final class ScreenConfig extends Canvas {
             splashImage = RoadSprite.scaleImage(splashImage, width, height);
         } catch (Exception e) {
         }
-        // The one-second SplashTimerTask is scheduled only when no splash image is available.
-        if (splashImage == null) {
-            timer = new Timer();
-            timer.schedule(new SplashTimerTask(this), 0, 1000);
-        }
+        // The one-second SplashTimerTask repaints the splash, which brings up the blinking prompt.
+        timer = new Timer();
+        timer.schedule(new SplashTimerTask(this), 0, 1000);
     }
 
     private void stopTimer() {

@@ -1,0 +1,18 @@
+package com.dortavex.BikeRaceGuru;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class StartTest {
+
+    @Test
+    public void splashShowsItsPromptThenAKeyShowsTheMenu() throws Exception {
+        BikeRaceGuruMidlet midlet = Host.boot();
+        assertTrue(Host.current() instanceof ScreenConfig);
+        Host.passSplash();
+        assertTrue("the prompt is drawn", Host.shows(0xff0000, 0, 360, 240, 30));
+        assertSame(midlet.mainCanvas, Host.current());
+    }
+}

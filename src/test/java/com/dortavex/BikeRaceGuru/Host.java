@@ -1,9 +1,11 @@
 package com.dortavex.BikeRaceGuru;
 
+import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -13,7 +15,6 @@ import javax.microedition.lcdui.Image;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
-import org.microemu.device.ui.CommandUI;
 
 import obsatra.SMMidlet;
 
@@ -52,18 +53,21 @@ final class Host {
     }
 
     /**
-     * Paints the splash until its prompt shows, and presses a key then.
+     * Paints the splash until its prompt shows, and presses a key then; returns how many paints
+     * that took.
      */
-    static void passSplash() throws Exception {
+    static int passSplash() throws Exception {
         final ScreenConfig splash = (ScreenConfig) current();
+        final int[] paints = new int[1];
         onEventThread(new Runnable() {
             public void run() {
-                for (int i = 0; i < 8 && !shows(0xff0000, 0, 360, 240, 30); i++) {
+                for (; paints[0] < 8 && !shows(0xff0000, 0, 360, 240, 30); paints[0]++) {
                     splash.paint(g);
                 }
                 splash.keyPressed(-5);
             }
         });
+        return paints[0];
     }
 
     static MenuScreen menu() throws Exception {
@@ -139,12 +143,18 @@ final class Host {
      */
     static void command(String label) throws Exception {
         DisplayAccess access = MIDletBridge.getMIDletAccess().getDisplayAccess();
-        Vector commands = access.getCurrentUI().getCommandsUI();
+        Displayable shown = current();
+        Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+        getCommands.setAccessible(true);
+        Vector commands = (Vector) getCommands.invoke(shown);
+        commands.addElement(Alert.DISMISS_COMMAND);
         for (int i = 0; i < commands.size(); i++) {
-            Command command = ((CommandUI) commands.elementAt(i)).getCommand();
+            Command command = (Command) commands.elementAt(i);
             if (command.getLabel().equals(label)) {
-                access.commandAction(command, access.getCurrent());
-                current();
+                access.commandAction(command, shown);
+                if (MIDletBridge.getMIDletContext(SMMidlet.midlet) != null) {
+                    current();
+                }
                 return;
             }
         }

@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -33,6 +34,12 @@ final class Host {
      * statics are set as a new start on the device has them.
      */
     static BikeRaceGuruMidlet boot() throws Exception {
+        if (SMMidlet.midlet != null && MIDletBridge.getMIDletContext(SMMidlet.midlet) != null) {
+            // The last test's race must not go on drawing into the game's statics: a device runs
+            // one MIDlet.
+            Display.getDisplay(SMMidlet.midlet).setCurrent(new Form(null));
+            current();
+        }
         RaceCanvas.selectedBike = 1;
         RaceCanvas.speed = 0;
         RaceCanvas.moving = false;

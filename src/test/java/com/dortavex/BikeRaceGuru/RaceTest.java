@@ -71,6 +71,7 @@ public class RaceTest {
         Host.command("Back");
         assertSame(MenuScreen.instance, Host.current());
 
+        Host.key(-5);
         race.currentState = 2;
         Host.key(-7);
         Host.frames(race, 1);

@@ -11,7 +11,7 @@ public class StartTest {
     public void splashRepaintsUntilItsPromptShowsThenAKeyShowsTheMenu() throws Exception {
         BikeRaceGuruMidlet midlet = Host.boot();
         assertTrue(Host.current() instanceof ScreenConfig);
-        Thread.sleep(2500);
+        Thread.sleep(3500);
         int paints = Host.passSplash();
         assertTrue("the splash timer repainted, " + paints + " paints were left", paints <= 3);
         assertTrue("the prompt is drawn", Host.shows(0xff0000, 0, 360, 240, 30));

@@ -116,9 +116,7 @@ public final class MenuScreen extends Canvas implements AdCallback {
             if (race == null) {
                 race = new RaceCanvas();
             }
-            if (item == 1) {
-                race.currentState = 8; // the bike shop
-            }
+            race.currentState = item == 1 ? 8 : 4; // the bike shop, or the help before a race
             BikeRaceGuruMidlet.display.setCurrent(race);
         } else if (item == 2) {
             mode = 2;

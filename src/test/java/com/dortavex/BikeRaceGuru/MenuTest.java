@@ -23,13 +23,15 @@ public class MenuTest {
     }
 
     @Test
-    public void playShowsTheOneRace() throws Exception {
+    public void playShowsTheOneRaceOnItsHelpScreen() throws Exception {
         Host.menu();
-        open(0);
+        open(1);
         RaceCanvas race = (RaceCanvas) Host.current();
-        BikeRaceGuruMidlet.midlet.callMainCanvas();
+        Host.key(-7);
+        Host.key(-1);
         Host.key(-5);
         assertSame(race, Host.current());
+        assertEquals(4, race.currentState);
     }
 
     @Test

@@ -121,11 +121,11 @@ public final class ScreenConfig extends Canvas {
     }
 
     /**
-     * Touch is accepted only after the prompt delay. It sets RoadSprite.ready and enables ads even
+     * Touch is accepted from the prompt delay on, while the prompt blinks on or off. It sets RoadSprite.ready and enables ads even
      * when the prompt is off.
      */
     protected void pointerPressed(int x, int y) {
-        if (paintCount > promptDelay) {
+        if (paintCount >= promptDelay) {
             RoadSprite.ready = true;
             obsatra.AdView.setAdsEnabled(true);
             if (promptEnabled) {
@@ -139,7 +139,7 @@ public final class ScreenConfig extends Canvas {
      * Unlike touch, keys do nothing unless the prompt is enabled.
      */
     protected void keyPressed(int param) {
-        if (paintCount > promptDelay && promptEnabled) {
+        if (paintCount >= promptDelay && promptEnabled) {
             stopTimer();
             midlet.callMainCanvas();
 

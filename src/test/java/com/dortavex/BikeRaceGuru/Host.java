@@ -60,8 +60,8 @@ final class Host {
     }
 
     /**
-     * Paints the splash until its prompt shows, and presses a key then; returns how many paints
-     * that took.
+     * Paints the splash until its prompt shows, once more (the prompt blinks off), and presses a
+     * key then; returns how many paints it took for the prompt to show.
      */
     static int passSplash() throws Exception {
         final ScreenConfig splash = (ScreenConfig) current();
@@ -71,6 +71,7 @@ final class Host {
                 for (; paints[0] < 8 && !shows(0xff0000, 0, 360, 240, 30); paints[0]++) {
                     splash.paint(g);
                 }
+                splash.paint(g);
                 splash.keyPressed(-5);
             }
         });

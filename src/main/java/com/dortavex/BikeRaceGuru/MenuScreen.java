@@ -124,6 +124,9 @@ public final class MenuScreen extends Canvas implements AdCallback {
         } else if (item == 3) {
             musicOn = !musicOn;
             GameSound.soundSetting = musicOn ? 1 : 0;
+            if (race != null) {
+                race.updateMusic();
+            }
         } else if (item == 4) {
             new RateDialog(midlet, "Rate").show(false);
         } else if (item == 5) {

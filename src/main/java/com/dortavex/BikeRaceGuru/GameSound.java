@@ -11,6 +11,7 @@ public final class GameSound {
     public static int soundSetting = 1;
     public Player player;
     public VolumeControl volumeControl;
+
     public GameSound(BikeRaceGuruMidlet midlet) {
     }
 }

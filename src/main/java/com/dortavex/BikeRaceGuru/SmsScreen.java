@@ -118,7 +118,7 @@ public final class SmsScreen implements CommandListener, ItemCommandListener {
 
         sender = new SmsSender(midlet, address, display, infoAlert);
         form.append(addressField);
-        form.append(form.toString());
+        form.append(message);
         current = form;
         BikeRaceGuruMidlet.display.setCurrent(current);
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
@@ -85,6 +86,8 @@ public class MenuTest {
             BikeRaceGuruMidlet.midlet.callMainCanvas();
             open(i == 0 ? 5 : 0); // the menu keeps Send SMS selected
             Form form = (Form) Host.current();
+            assertEquals("I am racing bikes on my phone. Get the game and beat my score!",
+                    ((StringItem) form.get(1)).getText());
             ((TextField) form.get(0)).setString(numbers[i]);
             Host.command("Send");
             if (valid[i]) {

@@ -41,9 +41,6 @@ public final class MenuScreen extends Canvas implements AdCallback {
 
     protected void showNotify() {
         gameState = 1;
-        if (mode == 2) {
-            new ScoreUploader(this).loadScores();
-        }
     }
 
     protected void hideNotify() {

@@ -20,10 +20,6 @@ public final class AdView extends Canvas {
         return "";
     }
 
-    static Image bannerImage(AdView adView) {
-        return null;
-    }
-
     static void setBannerImage(AdView adView, Image image) {
     }
 

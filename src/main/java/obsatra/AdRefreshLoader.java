@@ -24,7 +24,7 @@ final class AdRefreshLoader
                 AdView.setFullScreenImage(adView, (Image) adData.elementAt(0));
                 // Scales only when the canvas is taller than the maximum banner height.
                 if (AdView.canvas(adView).getHeight() > AdView.maxBannerHeight(adView)) {
-                    AdView.setFullScreenImage(this.adView, AdView.scaleImage(AdView.bannerImage(adView), AdView.canvas(adView).getWidth(), AdView.maxBannerHeight(adView)));
+                    AdView.setFullScreenImage(this.adView, AdView.scaleImage((Image) adData.elementAt(0), AdView.canvas(adView).getWidth(), AdView.maxBannerHeight(adView)));
                 }
                 AdView.setFullScreenUrl(adView, (String) adData.elementAt(1));
                 AdView.canvas(this.adView).refreshAd();
@@ -34,8 +34,8 @@ final class AdRefreshLoader
             if ((adSkipData = AdFetcher.fetch(AdView.bannerUrl(adView))) != null) {
 
                 if (AdView.fullScreenCount(adView) < AdView.skipCount(adView)) {
-                    AdView.setFullScreenImage(adView, (Image) adData.elementAt(0));
-                    AdView.setFullScreenUrl(adView, (String) adData.elementAt(1));
+                    AdView.setFullScreenImage(adView, (Image) adSkipData.elementAt(0));
+                    AdView.setFullScreenUrl(adView, (String) adSkipData.elementAt(1));
                 }
                 AdView.setSkipImage(adView, (Image) adSkipData.elementAt(0));
                 AdView.setSkipUrl(adView, (String) adSkipData.elementAt(1));

@@ -48,6 +48,10 @@ public final class CyclingLabel {
     }
 
     public final void start() {
+        // A second start replaces the running timer instead of adding one.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The first tick comes after one interval, not immediately.
         timer.schedule(new IndexTicker(this), interval, interval);

@@ -341,8 +341,7 @@ public final class GameWorld {
 	}
 
 	public final void reset() {
-		// Clears only the first bonusCountTmp obstacle slots, not always all of them.
-		for (int i = 0; i < bonusCountTmp; ++i) {
+		for (int i = 0; i < obstacle.length; ++i) {
 			if (obstacle[i] != null) {
 				obstacle[i] = null;
 			}
@@ -380,7 +379,7 @@ public final class GameWorld {
 		if (rider != null) {
 			rider = null;
 		}
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < obstacle.length; i++) {
 			if (obstacle[i] != null) {
 				obstacle[i] = null;
 			}
@@ -424,7 +423,8 @@ public final class GameWorld {
 				Coin c = coins[i];
 				Rider p = rider;
 				// Bounding boxes: this host's pixel-level check throws for any frame but the first.
-				if (c.sprite.collidesWith(p.sprite, false)) {
+				// A collected coin is counted once, not again while it flies off over the rider.
+				if (!c.active && c.sprite.collidesWith(p.sprite, false)) {
 					coins[i].active = true;
 					coinCount++;
 

@@ -829,10 +829,9 @@ public final class RaceCanvas extends Canvas implements
 				}
 			}
 			if (x < turboImage.getWidth()
-					&& y < getHeight() / 2 + GameWorld.img_bullet.getHeight() / 2
+					&& y < getHeight() / 2 + GameWorld.img_bullet.getHeight()
 							+ turboImage.getHeight()
-					&& y > getHeight() / 2 + GameWorld.img_bullet.getHeight() / 2
-							+ turboImage.getHeight() / 2) { // activate the turbo.
+					&& y > getHeight() / 2 + GameWorld.img_bullet.getHeight()) { // activate the turbo.
 				turboActive = true;
 			}
 		}

@@ -112,6 +112,7 @@ public final class RandomSource {
         while (true) {
              
             String word = text.substring(startIndex, endIndex);
+            tempWord = "";
             if(endIndex<text.length()-3)
                 {
                   tempWord = text.substring(endIndex+1, endIndex+2);
@@ -141,7 +142,7 @@ public final class RandomSource {
                 if (!newLineCharacter.equalsIgnoreCase(tempWord)) {                   
                     lineBuffer.append(word);
                 }
-                lineBufferWidth = wordWidth;
+                lineBufferWidth = newLineCharacter.equalsIgnoreCase(tempWord) ? 0 : wordWidth;
             } 
             else {               
                 if ( lineBuffer.length() > 0 ) {
@@ -174,7 +175,7 @@ public final class RandomSource {
         // Each line takes the font height plus 2 px spacing. For example, 10 lines in a 12 px font
         // give 140.
         _contentHeight = this._lines.length * (_lineSpacing + this._font.getHeight());
-        int scrollHeight = Math.min( _visibleHeight, _visibleHeight * _visibleHeight / _contentHeight );      
+        int scrollHeight = _contentHeight == 0 ? _visibleHeight : Math.min( _visibleHeight, _visibleHeight * _visibleHeight / _contentHeight );      
         // New text always starts scrolled to the top.
         _contentY = 0;
 

@@ -65,6 +65,7 @@ public final class RateDialog implements CommandListener {
                         .platformRequest("http://store.ovi.mobi/content/390121/comments/add");
                 if (this.exit) {
                     if (result) {
+                         ScoreStore.saveValue("Rated", "Yes");
                     	 vservMidlet = midlet;
                          // Guards against starting a second end-of-session ad display.
                          if (isEndInstanceRunning) {
@@ -86,8 +87,6 @@ public final class RateDialog implements CommandListener {
                          VservManager vservManager = new VservManager(vservMidlet,
                                  configHashTable);
                          vservManager.showAtEnd();
-                         // Returns before the "Rated" save, so a successful rating on exit is
-                         // never stored.
                          return;
                     } else {
                         // A failed store request on exit pauses the midlet and still saves "Rated"

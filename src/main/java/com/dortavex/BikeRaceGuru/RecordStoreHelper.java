@@ -83,7 +83,7 @@ public final class RecordStoreHelper {
 			// Reference comparison with the literal, true only while str still holds the initial
 			// empty literal.
 			if (str == "") {
-				addValue(key, val);
+				return addValue(key, val);
 			}
 			return "";
 		} catch (RecordStoreException ex) {

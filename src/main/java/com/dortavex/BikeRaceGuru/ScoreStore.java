@@ -64,7 +64,7 @@ public final class ScoreStore {
             // comparison tells whether anything was overwritten.
             if (str2 == "") {
                 // The store is closed first, and addRecord opens it again itself.
-                addRecord(Key, Value);
+                return addRecord(Key, Value);
             }
             return "";
         } catch (RecordStoreException e) {

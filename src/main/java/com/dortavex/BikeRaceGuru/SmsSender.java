@@ -25,15 +25,21 @@ public final class SmsSender implements Runnable, CommandListener {
 
   
      /**
-      * Stores the address, starts the send thread, shows the result message, then returns to the
-      * main canvas.
+      * Stores the address, runs the send thread to its end, shows the result message, then returns
+      * to the main canvas.
       */
      public void sendSms(String address, String iTextMessage) {
 
         System.out.println("destinationAddress " + address + " iTextMessage " + iTextMessage);
         this.destinationAddress = address;
        
-           new Thread(this).start();
+           Thread sendThread = new Thread(this);
+           sendThread.start();
+        try {
+            // The result is read once the send thread has finished.
+            sendThread.join();
+        } catch (InterruptedException e) {
+        }
         if (!sent) {
               RoadSprite.showMessage("Sending Failed");
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
@@ -13,6 +15,10 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
+import org.microemu.MicroEmulator;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.launcher.Launcher;
 
 public class MenuTest {
 
@@ -74,6 +80,45 @@ public class MenuTest {
         assertEquals("Yes", ScoreStore.loadValue("Rated"));
         Host.command("Back");
         assertSame(menu, Host.current());
+    }
+
+    @Test
+    public void rateOnTheExitPromptStoresRatedWhenTheDeviceOpensTheStore() throws Exception {
+        Host.menu();
+        final MicroEmulator device = MIDletBridge.getMicroEmulator();
+        MIDletBridge.setMicroEmulator(new MicroEmulator() {
+            public RecordStoreManager getRecordStoreManager() {
+                return device.getRecordStoreManager();
+            }
+            public Launcher getLauncher() {
+                return device.getLauncher();
+            }
+            public String getAppProperty(String key) {
+                return device.getAppProperty(key);
+            }
+            public InputStream getResourceAsStream(String name) {
+                return device.getResourceAsStream(name);
+            }
+            public void notifyDestroyed(MIDletContext context) {
+                device.notifyDestroyed(context);
+            }
+            public void destroyMIDletContext(MIDletContext context) {
+                device.destroyMIDletContext(context);
+            }
+            public int checkPermission(String permission) {
+                return device.checkPermission(permission);
+            }
+            public boolean platformRequest(String url) {
+                return true;
+            }
+        });
+        try {
+            open(6);
+            Host.command("Rate");
+        } finally {
+            MIDletBridge.setMicroEmulator(device);
+        }
+        assertEquals("Yes", ScoreStore.loadValue("Rated"));
     }
 
     @Test

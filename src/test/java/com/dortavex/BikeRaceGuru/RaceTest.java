@@ -50,9 +50,17 @@ public class RaceTest {
                 world.rider.y = 0;
                 world.spawnCoinRow(125);
                 world.render(Host.g);
+                world.render(Host.g);
             }
         });
-        assertEquals(10, GameWorld.score);
+        assertEquals("the coin counts once as it flies off", 10, GameWorld.score);
+    }
+
+    @Test
+    public void touchingTheTurboImageStartsTheTurbo() throws Exception {
+        Host.race();
+        Host.pointer(18, 300); // low in the turbo image, drawn from y 240 to 308
+        assertTrue(RaceCanvas.turboActive);
     }
 
     @Test

@@ -32,13 +32,13 @@ public final class ButtonLayout {
 
             background = Image.createImage("/res/game/background/bg_selection.png");            
             leftArrow = Image.createImage("/res/game/car/left-arrow.png");
-             leftArrow = RoadSprite.scaleImage(leftArrow, RoadSprite.scaleDimension(width, 8), RoadSprite.scaleDimension(height, 10));
+             leftArrow = RoadSprite.scaleImage(leftArrow, RoadSprite.toPixel(width, 8), RoadSprite.toPixel(height, 10));
             rightArrow = Image.createImage("/res/game/car/right-arrow.png");
-           rightArrow = RoadSprite.scaleImage(rightArrow, RoadSprite.scaleDimension(width, 8), RoadSprite.scaleDimension(height, 10));
+           rightArrow = RoadSprite.scaleImage(rightArrow, RoadSprite.toPixel(width, 8), RoadSprite.toPixel(height, 10));
            areaImage = Image.createImage("/res/game/car/area.png");
-           areaImage = RoadSprite.scaleImage(areaImage, RoadSprite.scaleDimension(width, 83), RoadSprite.scaleDimension(height, 30));
+           areaImage = RoadSprite.scaleImage(areaImage, RoadSprite.toPixel(width, 83), RoadSprite.toPixel(height, 30));
            lockedImage = Image.createImage("/res/game/car/locked.png");
-           lockedImage = RoadSprite.scaleImage(lockedImage, RoadSprite.scaleDimension(width, 19), RoadSprite.scaleDimension(height, 12));         
+           lockedImage = RoadSprite.scaleImage(lockedImage, RoadSprite.toPixel(width, 19), RoadSprite.toPixel(height, 12));         
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -53,7 +53,7 @@ public final class ButtonLayout {
         try {
             for (int i = 0; i < 6; i++) {
                 carImages[i] = Image.createImage("/res/game/car/p" + (i + 1) + ".png");
-                carImages[i] = RoadSprite.scaleImage(carImages[i], RoadSprite.scaleDimension(width, 83), RoadSprite.scaleDimension(height, 65));
+                carImages[i] = RoadSprite.scaleImage(carImages[i], RoadSprite.toPixel(width, 83), RoadSprite.toPixel(height, 65));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -56,12 +56,12 @@ public final class GameWorld {
 					.createImage("/res/game/left.png");
 			imgScore = Image
 					.createImage("/res/game/draw/score.png");
-			imgScore = RoadSprite.resize(imgScore, RoadSprite.toPixel(
+			imgScore = RoadSprite.scaleImage(imgScore, RoadSprite.toPixel(
 					RaceCanvas.canvasWidth, 22), RoadSprite.toPixel(
 					RaceCanvas.canvasHeight, 9));
 			imgPause = Image
 					.createImage("/res/game/draw/coins.png");
-			imgPause = RoadSprite.resize(imgPause, RoadSprite.toPixel(
+			imgPause = RoadSprite.scaleImage(imgPause, RoadSprite.toPixel(
 					RaceCanvas.canvasWidth, 22), RoadSprite.toPixel(
 					RaceCanvas.canvasHeight, 9));
 

@@ -117,8 +117,8 @@ public final class RaceCanvas extends Canvas implements
 			setFullScreenMode(true);
 			// Tile size is taken as a share of the screen, so the bike sheet scales with the
 			// device.
-			tileWidth = RoadSprite.scale(this.getWidth(), 33);
-			tileHeight = RoadSprite.scale(this.getHeight(), 20);
+			tileWidth = RoadSprite.toPixel(this.getWidth(), 33);
+			tileHeight = RoadSprite.toPixel(this.getHeight(), 20);
 
 			instance = this;
 			canvasWidth = getWidth();
@@ -148,7 +148,7 @@ public final class RaceCanvas extends Canvas implements
 			bikeSprite = new Sprite(bikeImage, bikeImage.getWidth() / 4,
 					bikeImage.getHeight());
 			buttonLayout = new ButtonLayout();
-			buttonLayout.setPosition(RoadSprite.scale(canvasWidth, 96),
+			buttonLayout.setPosition(RoadSprite.toPixel(canvasWidth, 96),
 					canvasWidth / 2);
 			backgroundImage = Image.createImage("/res/game/background/1.png");
 			backgroundImage = RoadSprite.scaleImage(backgroundImage,
@@ -158,12 +158,12 @@ public final class RaceCanvas extends Canvas implements
 			gameComeImage = Image.createImage("/res/game/gameCome.png");
 			protectorImage = Image.createImage("/res/game/draw/protector.png");
 			protectorImage = RoadSprite.scaleImage(protectorImage,
-					RoadSprite.scale(canvasWidth, 15),
-					RoadSprite.scale(canvasHeight, 17));
+					RoadSprite.toPixel(canvasWidth, 15),
+					RoadSprite.toPixel(canvasHeight, 17));
 
 			turboImage = Image.createImage("/res/game/draw/turbo.png");
-			turboImage = RoadSprite.scaleImage(turboImage, RoadSprite.scale(canvasWidth,
-					15), RoadSprite.scale(canvasHeight, 17));
+			turboImage = RoadSprite.scaleImage(turboImage, RoadSprite.toPixel(canvasWidth,
+					15), RoadSprite.toPixel(canvasHeight, 17));
 			okImage = Image.createImage("/res/game/ok.png");
 			pauseButtonImage = Image.createImage("/res/game/pause.png");
 			resumeButtonImage = Image.createImage("/res/game/resum.png");
@@ -178,29 +178,29 @@ public final class RaceCanvas extends Canvas implements
 			// ScreenConfig size.
 			if (canvasHeight != ScreenConfig.screenHeight
 					|| canvasWidth != ScreenConfig.screenWidth) {
-				levelUpImage = RoadSprite.scaleImage(levelUpImage, RoadSprite.scale(canvasWidth,
-						100), RoadSprite.scale(canvasHeight, 25));
-				gameOverImage = RoadSprite.scaleImage(gameOverImage, RoadSprite.scale(canvasWidth,
-						100), RoadSprite.scale(canvasHeight, 25));
+				levelUpImage = RoadSprite.scaleImage(levelUpImage, RoadSprite.toPixel(canvasWidth,
+						100), RoadSprite.toPixel(canvasHeight, 25));
+				gameOverImage = RoadSprite.scaleImage(gameOverImage, RoadSprite.toPixel(canvasWidth,
+						100), RoadSprite.toPixel(canvasHeight, 25));
 
 				gameComeImage = RoadSprite.scaleImage(gameComeImage,
-						RoadSprite.scale(canvasWidth, 100), RoadSprite.scale(canvasHeight, 25));
-				pauseImage = RoadSprite.scaleImage(pauseImage, RoadSprite.scale(canvasWidth,
-						100), RoadSprite.scale(canvasHeight, 25));
-				okImage = RoadSprite.scaleImage(okImage, RoadSprite.scale(canvasWidth, 25),
-						RoadSprite.scale(canvasHeight, 8));
+						RoadSprite.toPixel(canvasWidth, 100), RoadSprite.toPixel(canvasHeight, 25));
+				pauseImage = RoadSprite.scaleImage(pauseImage, RoadSprite.toPixel(canvasWidth,
+						100), RoadSprite.toPixel(canvasHeight, 25));
+				okImage = RoadSprite.scaleImage(okImage, RoadSprite.toPixel(canvasWidth, 25),
+						RoadSprite.toPixel(canvasHeight, 8));
 				pauseButtonImage = RoadSprite.scaleImage(pauseButtonImage,
-						RoadSprite.scale(canvasWidth, 25), RoadSprite.scale(canvasHeight, 8));
+						RoadSprite.toPixel(canvasWidth, 25), RoadSprite.toPixel(canvasHeight, 8));
 				resumeButtonImage = RoadSprite.scaleImage(resumeButtonImage,
-						RoadSprite.scale(canvasWidth, 25), RoadSprite.scale(canvasHeight, 8));
+						RoadSprite.toPixel(canvasWidth, 25), RoadSprite.toPixel(canvasHeight, 8));
 				nextLevelImage = RoadSprite.scaleImage(nextLevelImage,
-						RoadSprite.scale(canvasWidth, 25), RoadSprite.scale(canvasHeight, 8));
+						RoadSprite.toPixel(canvasWidth, 25), RoadSprite.toPixel(canvasHeight, 8));
 				tryAgainImage = RoadSprite.scaleImage(tryAgainImage,
-						RoadSprite.scale(canvasWidth, 25), RoadSprite.scale(canvasHeight, 8));
-				backImage = RoadSprite.scaleImage(backImage, RoadSprite.scale(canvasWidth,
-						25), RoadSprite.scale(canvasHeight, 8));
+						RoadSprite.toPixel(canvasWidth, 25), RoadSprite.toPixel(canvasHeight, 8));
+				backImage = RoadSprite.scaleImage(backImage, RoadSprite.toPixel(canvasWidth,
+						25), RoadSprite.toPixel(canvasHeight, 8));
 				resumeButtonAlt = RoadSprite.scaleImage(resumeButtonAlt,
-						RoadSprite.scale(canvasWidth, 25), RoadSprite.scale(canvasHeight, 8));
+						RoadSprite.toPixel(canvasWidth, 25), RoadSprite.toPixel(canvasHeight, 8));
 				helpImage = RoadSprite.scaleImage(helpImage, canvasWidth,
 						canvasHeight);
 			}
@@ -375,10 +375,10 @@ public final class RaceCanvas extends Canvas implements
 			}
 			g.setColor(0x000000);
 			g.drawString("HighScore  " + ScoreStore.loadValue(highScoreKey),
-					RoadSprite.scale(22, canvasWidth), RoadSprite.scale(60, canvasHeight),
+					RoadSprite.toPixel(22, canvasWidth), RoadSprite.toPixel(60, canvasHeight),
 					Graphics.TOP | Graphics.LEFT);
 			g.drawString("YourScore  " + game.score,
-					RoadSprite.scale(22, canvasWidth), RoadSprite.scale(70, canvasHeight),
+					RoadSprite.toPixel(22, canvasWidth), RoadSprite.toPixel(70, canvasHeight),
 					Graphics.TOP | Graphics.LEFT);
 		} else if (currentState == stateBuy) {
 			g.drawImage(gameComeImage, canvasWidth / 2, canvasHeight / 2,
@@ -964,7 +964,7 @@ public final class RaceCanvas extends Canvas implements
 				BikeRaceGuruMidlet.midlet.callMainCanvas();
 			} else {
 
-				RoadSprite.alert("Enter your name.");
+				RoadSprite.showMessage("Enter your name.");
 			}
 		}
 	}

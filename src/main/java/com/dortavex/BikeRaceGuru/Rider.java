@@ -49,12 +49,12 @@ public final class Rider {
             loadPlayerImage();
             this.blinkImageA = Image
                     .createImage("/res/game/draw/effct1.png");
-            this.blinkImageA = RoadSprite.resize(this.blinkImageA,
+            this.blinkImageA = RoadSprite.scaleImage(this.blinkImageA,
                                                                       this.effectWidth,
                                                                       this.effectHeight);     
             this.blinkImageB = Image
                     .createImage("/res/game/draw/effct2.png");
-            this.blinkImageB = RoadSprite.resize(this.blinkImageB,
+            this.blinkImageB = RoadSprite.scaleImage(this.blinkImageB,
                                                                       this.effectWidth,
                                                                       this.effectHeight);
   	    // If loading fails, sprite stays null and the y setup below throws.
@@ -73,7 +73,7 @@ public final class Rider {
         try {
             this.image = Image.createImage("/res/game/player"
                                                     + this.playerIndex + ".png");
-            this.image = RoadSprite.resize(this.image, (this.playerWidth * 5), this.playerHeight);
+            this.image = RoadSprite.scaleImage(this.image, (this.playerWidth * 5), this.playerHeight);
         } catch (Exception ex) {
         }
     }

@@ -39,21 +39,21 @@ public final class RoadObstacle {
             // other types keep the image as loaded.
             if (type < 5) {
                 this.image =
-                        RoadSprite.resize(this.image, this.cellWidth,
+                        RoadSprite.scaleImage(this.image, this.cellWidth,
                                 this.cellHeight);
             } else if (type == 5) {
                 this.image =
-                        RoadSprite.resize(this.image, RoadSprite.toPixel(22,
+                        RoadSprite.scaleImage(this.image, RoadSprite.toPixel(22,
                                 this.gridCol), RoadSprite.toPixel(4,
                                 this.gridRow));
             } else if (type == 6) {
                 this.image =
-                        RoadSprite.resize(this.image, RoadSprite.toPixel(22,
+                        RoadSprite.scaleImage(this.image, RoadSprite.toPixel(22,
                                 this.gridCol), RoadSprite.toPixel(8,
                                 this.gridRow));
             } else if (type == 7) {
                 this.image =
-                        RoadSprite.resize(this.image, RoadSprite.toPixel(16,
+                        RoadSprite.scaleImage(this.image, RoadSprite.toPixel(16,
                                 this.gridCol), RoadSprite.toPixel(5,
                                 this.gridRow));
             }

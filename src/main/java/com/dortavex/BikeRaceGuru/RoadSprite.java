@@ -47,16 +47,8 @@ public final class RoadSprite {
     /**
      * A percentage of a size; the two values may come in either order.
      */
-    public static int scale(int a, int b) {
-        return a * b / 100;
-    }
-
     public static int toPixel(int a, int b) {
-        return scale(a, b);
-    }
-
-    public static int scaleDimension(int a, int b) {
-        return scale(a, b);
+        return a * b / 100;
     }
 
     /**
@@ -76,10 +68,6 @@ public final class RoadSprite {
         return Image.createRGBImage(pixels, width, height, true);
     }
 
-    public static Image resize(Image src, int width, int height) {
-        return scaleImage(src, width, height);
-    }
-
     /**
      * A random number from min to max, both included.
      */
@@ -87,11 +75,7 @@ public final class RoadSprite {
         return min + rand.nextInt(max - min + 1);
     }
 
-    public static void alert(String message) {
-        BikeRaceGuruMidlet.display.setCurrent(new Alert(null, message, null, AlertType.INFO));
-    }
-
     public static void showMessage(String message) {
-        alert(message);
+        BikeRaceGuruMidlet.display.setCurrent(new Alert(null, message, null, AlertType.INFO));
     }
 }

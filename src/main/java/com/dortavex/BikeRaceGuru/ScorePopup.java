@@ -33,7 +33,7 @@ public final class ScorePopup {
         try {
             // playerIndex picks the strip and must be 0 to 5, or the array lookup throws.
             this.image = Image.createImage(this.frames[this.playerIndex]);
-            this.image = RoadSprite.resize(this.image,
+            this.image = RoadSprite.scaleImage(this.image,
                     (this.frameWidth * 9), this.frameHeight);
         } catch (IOException e) {
             e.printStackTrace();

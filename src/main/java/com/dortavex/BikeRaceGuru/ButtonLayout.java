@@ -17,7 +17,7 @@ public final class ButtonLayout {
     private Image rightArrow;  
     private int width;
     private int height;
-    private int selectedIndex;
+    private int unlockState;
     private int x, y;
     private String musicText;
 
@@ -61,11 +61,11 @@ public final class ButtonLayout {
     }
 
     /**
-     * selectedCar is 1-based, from 1 to 6, and maps to carImages[selectedCar - 1]. A selected
-     * value of 0 adds the locked overlay.
+     * selectedCar is 1-based, from 1 to 6, and maps to carImages[selectedCar - 1]. An unlockState
+     * of 0 adds the locked overlay.
      */
-    public void drawSelection(Graphics gr, int selectedCar, int selected) {       
-        selectedIndex = selected;
+    public void drawSelection(Graphics gr, int selectedCar, int unlockState) {       
+        this.unlockState = unlockState;
         gr.setColor(0);
         gr.fillRect(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);       
         gr.drawImage(background,  width/2,   height/2, Graphics.VCENTER | Graphics.HCENTER);
@@ -73,7 +73,7 @@ public final class ButtonLayout {
         // its bottom edge.
         gr.drawImage(areaImage,   width/2,  (height/2)+(height/4), Graphics.VCENTER | Graphics.HCENTER);
         gr.drawImage(carImages[selectedCar - 1],  width/2,(height/2)+(height/4), Graphics.BOTTOM | Graphics.HCENTER);
-        if (selectedIndex == 0) {            
+        if (this.unlockState == 0) {            
             gr.drawImage(lockedImage, (width)/3, height/4, Graphics.LEFT | Graphics.TOP);
             } 
          // The arrows sit just outside the car image's edges. Both use rightArrow's width because

@@ -29,15 +29,15 @@ public final class GameWorld {
 	Image coinImage;
 	private ScorePopup scorePopup;
 	private static Image imgScore;
-	private static Image imgPause;
+	private static Image imgCoins;
 	private GameSound gameSound;
 	private Coin[] coins = new Coin[10];
-	private int random[] = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
+	private int coinColumns[] = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
 	private int coinCount = 0;
 	public static int score = 0;
-	public static Image img_bullet;
+	public static Image imgLeft;
 	private int frameCount;
-	public static int vallet = 100;
+	public static int fuel = 100;
 	public static GameWorld instance;
 	private int pointerX;
 	private int pointerY;
@@ -52,16 +52,16 @@ public final class GameWorld {
 					.createImage("/res/game/coin.png");
 			imgRight = Image
 					.createImage("/res/game/right.png");
-			img_bullet = Image
+			imgLeft = Image
 					.createImage("/res/game/left.png");
 			imgScore = Image
 					.createImage("/res/game/draw/score.png");
 			imgScore = RoadSprite.scaleImage(imgScore, RoadSprite.toPixel(
 					RaceCanvas.canvasWidth, 22), RoadSprite.toPixel(
 					RaceCanvas.canvasHeight, 9));
-			imgPause = Image
+			imgCoins = Image
 					.createImage("/res/game/draw/coins.png");
-			imgPause = RoadSprite.scaleImage(imgPause, RoadSprite.toPixel(
+			imgCoins = RoadSprite.scaleImage(imgCoins, RoadSprite.toPixel(
 					RaceCanvas.canvasWidth, 22), RoadSprite.toPixel(
 					RaceCanvas.canvasHeight, 9));
 
@@ -145,7 +145,7 @@ public final class GameWorld {
 	
 		if (scorePopup != null) {
 			ScorePopup p = scorePopup;
-			// Once the popup leaves the top, the panel is reset to state 2.
+			// Once the popup leaves the top, the race ends on the game-over screen (state 2).
 			if (p.startY < 0) {
 				scorePopup = null;
 				RaceCanvas.instance.unlockAffordableBikes();
@@ -277,7 +277,7 @@ public final class GameWorld {
 			scorePopup.drawFrame(g);
 		}
 
-		g.drawImage(imgPause, screenWidthTmp, screenHeightTmp / 4,
+		g.drawImage(imgCoins, screenWidthTmp, screenHeightTmp / 4,
 				Graphics.RIGHT | Graphics.TOP);
 		g.drawImage(imgScore, 0, RaceCanvas.instance.getTop(),
 				Graphics.LEFT | Graphics.TOP);
@@ -285,12 +285,12 @@ public final class GameWorld {
 				RaceCanvas.instance.getTop() + imgScore.getHeight() / 2,
 				0);
 		g.drawString("" + coinCount, RoadSprite.toPixel(87, screenWidthTmp),
-				screenHeightTmp / 4 + imgPause.getHeight() / 2,
+				screenHeightTmp / 4 + imgCoins.getHeight() / 2,
 				0);
 		
 		// Touch arrows are drawn only on screens at least 240 wide.
 		if (screenWidthTmp >= 240) {
-			g.drawImage(img_bullet, 0, screenHeightTmp / 2,
+			g.drawImage(imgLeft, 0, screenHeightTmp / 2,
 					Graphics.LEFT | Graphics.TOP);
 			g.drawImage(imgRight, screenWidthTmp, screenHeightTmp / 2,
 					Graphics.RIGHT | Graphics.TOP);
@@ -305,7 +305,7 @@ public final class GameWorld {
 	 */
 	public  final void spawnCoinRow(int row) {
 		for (int k = 0; k < 10; k++) {
-			if (random[k] == 1) {
+			if (coinColumns[k] == 1) {
 				int x = row;
 				int y = 0;
 				for (int i = 0; i < 10; i++) {
@@ -357,7 +357,7 @@ public final class GameWorld {
 		RaceCanvas.speed = 0;
 		RaceCanvas.moving = false;
 		RaceCanvas.introShowing = true;
-		RaceCanvas.brakeKeyDown = false;
+		RaceCanvas.protectorActive = false;
 		RaceCanvas.turboActive = false;
 		
 		// The rider is rebuilt and placed 20 pixels above the bottom panel.
@@ -372,7 +372,7 @@ public final class GameWorld {
 		score = 0;
 		// Sets a random offset from -1000 to -200 for the next spawn.
 		RaceCanvas.scrollOffset = RoadSprite.randomBetween(-1000, -200);
-		vallet = 100;
+		fuel = 100;
 	}
 
 	public final void resetPlayer() {
@@ -390,7 +390,7 @@ public final class GameWorld {
 					- (RaceCanvas.instance.getBottomMargin() + rider.sprite
 							.getHeight() + 20);
 		}
-		vallet = 100;
+		fuel = 100;
 	}
 
 	private void checkCollisions() {
@@ -401,7 +401,7 @@ public final class GameWorld {
 				// Bounding boxes: this host's pixel-level check throws for any frame but the first.
 				if (rider != null
 						&& obstacle[i].sprite.collidesWith(rider.sprite, false)
-						&& !RaceCanvas.brakeKeyDown) {
+						&& !RaceCanvas.protectorActive) {
 					int x = obstacle[i].x;
 					int y = obstacle[i].y;
 					if (scorePopup == null) {

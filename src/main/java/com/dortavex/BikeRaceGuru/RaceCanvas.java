@@ -40,7 +40,7 @@ public final class RaceCanvas extends Canvas implements
 	private int statePause = 5; // the state to pause the game.
 	private int stateSelect = -1; // the state to display the Select screen.
 	private int stateBuy = 7; // the state that shows the gameCome image.
-	private int stateProtector = 8; // the state to display the bike buying screen.
+	private int stateShop = 8; // the state to display the bike buying screen.
 
 	/**
 	 * State numbers are compared directly as literals elsewhere (0 is running, -11 a pending
@@ -107,7 +107,7 @@ public final class RaceCanvas extends Canvas implements
 	private int turboTimer; // this field is used for checking the time of turbo got on and off.
 	private int tickCounter; // this field is used for tick.
 	public static boolean moving = false; // this field is used for checking the player is moving or not.
-	public static boolean brakeKeyDown = false; // this field is used for checking the brakedown is pressed or not.
+	public static boolean protectorActive = false; // this field is used for checking the protector is activated or not.
 
 	// this constructor is used to set the parameter of the Game canvas.
 
@@ -260,7 +260,7 @@ public final class RaceCanvas extends Canvas implements
 
 		// Wraps the choice so left and right arrows cycle through bikes 1 to 6, on the select
 		// screen and in the bike shop.
-		if (currentState == stateSelect || currentState == stateProtector) {
+		if (currentState == stateSelect || currentState == stateShop) {
 			if (selectedBike > 6) {
 				selectedBike = 1;
 			}
@@ -338,14 +338,14 @@ public final class RaceCanvas extends Canvas implements
 			g.setFont(font);
 			scrollOffset = scrollOffset + speed;
 			g.drawImage(protectorImage, getWidth(), getHeight() / 2
-					+ GameWorld.img_bullet.getHeight(), Graphics.TOP
+					+ GameWorld.imgLeft.getHeight(), Graphics.TOP
 					| Graphics.RIGHT);
 			g.drawImage(turboImage, 0, getHeight() / 2
-					+ GameWorld.img_bullet.getHeight(), Graphics.TOP
+					+ GameWorld.imgLeft.getHeight(), Graphics.TOP
 					| Graphics.LEFT);
 
 			// Running out of fuel ends the race from inside paint.
-			if (GameWorld.vallet <= 10) {
+			if (GameWorld.fuel <= 10) {
 				currentState = stateGameOver;
 
 			}
@@ -389,7 +389,7 @@ public final class RaceCanvas extends Canvas implements
 					Graphics.VCENTER | Graphics.HCENTER);
 		} else if (currentState == stateSelect) {
 
-			updateFrame();
+			loadBikeUnlocks();
 			buttonLayout.drawSelection(g, selectedBike,
 					bikeUnlocks[selectedBike - 1]);
 
@@ -404,8 +404,8 @@ public final class RaceCanvas extends Canvas implements
 
 		}
 		// Not part of the else-if chain above, so this check runs whatever branch drew first.
-		if (currentState == stateProtector) {
-			updateFrame();
+		if (currentState == stateShop) {
+			loadBikeUnlocks();
 			buttonLayout.drawSelection(g, selectedBike,
 					bikeUnlocks[selectedBike - 1]);
 			g.drawString("buy moto", 0, buttonLayout.getY() + 3, Graphics.TOP
@@ -497,7 +497,7 @@ public final class RaceCanvas extends Canvas implements
 	/**
 	 * Reloads the unlock table from storage, keys "type0" to "type6".
 	 */
-	private void updateFrame() {
+	private void loadBikeUnlocks() {
 
 		for (byte i = 0; i < this.bikeUnlocks.length; i++) {
 			String value = ScoreStore.loadValue("type" + i);
@@ -615,7 +615,7 @@ public final class RaceCanvas extends Canvas implements
 			if (keyCode == Canvas.KEY_NUM4) {
 				turboActive = true;
 			} else if (keyCode == Canvas.KEY_NUM6) {
-				brakeKeyDown = true;
+				protectorActive = true;
 			}
 
 		}
@@ -643,7 +643,7 @@ public final class RaceCanvas extends Canvas implements
 				}
 			}
 
-		} else if (currentState == stateProtector) {
+		} else if (currentState == stateShop) {
 			if (keyCode == -3) {
 				selectedBike--;
 				return;
@@ -713,7 +713,7 @@ public final class RaceCanvas extends Canvas implements
 			this.updateScene();
 			moving = false;
 			introShowing = true;
-			brakeKeyDown = false;
+			protectorActive = false;
 			turboActive = false;
 			break;
 		// Soft key -6 toggles pause and also confirms help, game over and level up screens.
@@ -815,23 +815,23 @@ public final class RaceCanvas extends Canvas implements
 
 	protected final void pointerPressed(int x, int y) {
 		if (currentState == 0) {
-			// Touching the right-hand image beside the player sets brakeKeyDown.
+			// Touching the right-hand image beside the player sets protectorActive.
 			if (x > this.getWidth() - protectorImage.getWidth()
-					&& y > getHeight() / 2 + GameWorld.img_bullet.getHeight()
-					&& y < getHeight() / 2 + GameWorld.img_bullet.getHeight()
+					&& y > getHeight() / 2 + GameWorld.imgLeft.getHeight()
+					&& y < getHeight() / 2 + GameWorld.imgLeft.getHeight()
 							+ protectorImage.getHeight()) { // activate the protector.
-				brakeKeyDown = true;
+				protectorActive = true;
 
-			} if(x > GameWorld.img_bullet.getWidth()
-					&& x < getWidth() - GameWorld.img_bullet.getWidth()) {
+			} if(x > GameWorld.imgLeft.getWidth()
+					&& x < getWidth() - GameWorld.imgLeft.getWidth()) {
 				if (!introShowing) { 
 					moving = true;
 				}
 			}
 			if (x < turboImage.getWidth()
-					&& y < getHeight() / 2 + GameWorld.img_bullet.getHeight()
+					&& y < getHeight() / 2 + GameWorld.imgLeft.getHeight()
 							+ turboImage.getHeight()
-					&& y > getHeight() / 2 + GameWorld.img_bullet.getHeight()) { // activate the turbo.
+					&& y > getHeight() / 2 + GameWorld.imgLeft.getHeight()) { // activate the turbo.
 				turboActive = true;
 			}
 		}
@@ -863,7 +863,7 @@ public final class RaceCanvas extends Canvas implements
 				return;
 			}
 
-		} else if (currentState == stateProtector) {
+		} else if (currentState == stateShop) {
 			if (y > canvasHeight / 2 - buttonLayout.leftArrow.getHeight()
 					&& y < canvasHeight / 2 + buttonLayout.leftArrow.getHeight()) {
 				if (x > 0

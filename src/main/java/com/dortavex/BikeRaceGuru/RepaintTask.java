@@ -4,19 +4,19 @@ import java.util.TimerTask;
 
 final class RepaintTask extends TimerTask {
 
-    private MenuScreen roadSprite;
+    private MenuScreen menu;
 
-    public RepaintTask(MenuScreen px) {
-        roadSprite = px;
+    public RepaintTask(MenuScreen menu) {
+        this.menu = menu;
     }
 
     
     public final void run() {
         // Advances and redraws only while gameState is 1. Any other state leaves the frame
         // unchanged.
-        if (roadSprite.gameState == 1) {
-            roadSprite.tick();
-            roadSprite.repaint();
+        if (menu.gameState == 1) {
+            menu.tick();
+            menu.repaint();
         }
     }
 }

@@ -88,7 +88,7 @@ public final class Rider {
             this.sprite.setPosition(this.x, this.y);
             this.sprite.paint(g);
         // blinking effect while invincible, ends after 15 cycles
-        if (RaceCanvas.brakeKeyDown) {
+        if (RaceCanvas.protectorActive) {
             // Shows effect A for two frames and B until the counter passes 7, so about eight
             // frames make a cycle.
             this.blinkCounter++;
@@ -104,7 +104,7 @@ public final class Rider {
             // After 15 cycles invincibility ends by itself.
             if (this.blinkCycles == 15) {
                 this.blinkCycles = 0;
-                RaceCanvas.brakeKeyDown = false;
+                RaceCanvas.protectorActive = false;
             }
         }
          // Held directions are reapplied every frame; while up is held, the left movement after it
@@ -185,10 +185,10 @@ public final class Rider {
 		this.movingLeft = false;
 		this.frameIndex = 2;
 		
-	 // Releasing inside either touch area leaves actionPressed as it is; releasing anywhere else
+	 // Releasing inside either touch area leaves RaceCanvas.moving as it is; releasing anywhere else
 	 // clears it.
-	 if (x > 0 && x < GameWorld.img_bullet.getWidth()
-		&& y > RaceCanvas.canvasHeight / 2 && y < this.screenHeight / 2 + GameWorld.img_bullet.getHeight()) {
+	 if (x > 0 && x < GameWorld.imgLeft.getWidth()
+		&& y > RaceCanvas.canvasHeight / 2 && y < this.screenHeight / 2 + GameWorld.imgLeft.getHeight()) {
 		if (RaceCanvas.moving)
 			RaceCanvas.moving = true;
 		else 
@@ -196,9 +196,9 @@ public final class Rider {
 		
 		
 	}
-	else if (x > this.screenWidth - GameWorld.img_bullet.getWidth() && x < this.screenWidth
+	else if (x > this.screenWidth - GameWorld.imgLeft.getWidth() && x < this.screenWidth
 				&& y > RaceCanvas.canvasHeight / 2 && y < this.screenHeight / 2
-				+ GameWorld.img_bullet.getHeight()) {
+				+ GameWorld.imgLeft.getHeight()) {
 		if (RaceCanvas.moving)
 			RaceCanvas.moving = true;
 		else 
@@ -215,16 +215,16 @@ public final class Rider {
      */
     protected final void handlePress(int x, int y) {
     	// left and right touch areas steer the rider
-    	if (x > 0 && x < GameWorld.img_bullet.getWidth()
-				&& y > RaceCanvas.canvasHeight / 2 && y < this.screenHeight / 2 + GameWorld.img_bullet.getHeight()) {
+    	if (x > 0 && x < GameWorld.imgLeft.getWidth()
+				&& y > RaceCanvas.canvasHeight / 2 && y < this.screenHeight / 2 + GameWorld.imgLeft.getHeight()) {
 				
 				applyMove(-3);
 				 
 				
 			}
-			else if (x > this.screenWidth - GameWorld.img_bullet.getWidth() && x < this.screenWidth
+			else if (x > this.screenWidth - GameWorld.imgLeft.getWidth() && x < this.screenWidth
 						&& y > RaceCanvas.canvasHeight / 2 && y < this.screenHeight / 2
-						+ GameWorld.img_bullet.getHeight()) {
+						+ GameWorld.imgLeft.getHeight()) {
 				
 				applyMove(-4);
 			} 

@@ -18,17 +18,17 @@ public final class RoadObstacle {
     public  Sprite sprite;
     private int type;
     private Image image;
-    private int gridRow;
-    private int gridCol;
+    private int screenHeight;
+    private int screenWidth;
 
-    RoadObstacle(int type, int gridCol, int gridRow, int elapsedFrames,
+    RoadObstacle(int type, int screenWidth, int screenHeight, int difficulty,
             int startX) {
         // Starts above the visible area so it scrolls in from the top.
         this.y = -30;
-        this.gridRow = gridRow;
-        this.gridCol = gridCol;
-        this.cellWidth = RoadSprite.toPixel(this.gridCol, 9);
-        this.cellHeight = RoadSprite.toPixel(this.gridRow, 13);
+        this.screenHeight = screenHeight;
+        this.screenWidth = screenWidth;
+        this.cellWidth = RoadSprite.toPixel(this.screenWidth, 9);
+        this.cellHeight = RoadSprite.toPixel(this.screenHeight, 13);
         this.x = startX;
         this.type = type;
         try {
@@ -44,18 +44,18 @@ public final class RoadObstacle {
             } else if (type == 5) {
                 this.image =
                         RoadSprite.scaleImage(this.image, RoadSprite.toPixel(22,
-                                this.gridCol), RoadSprite.toPixel(4,
-                                this.gridRow));
+                                this.screenWidth), RoadSprite.toPixel(4,
+                                this.screenHeight));
             } else if (type == 6) {
                 this.image =
                         RoadSprite.scaleImage(this.image, RoadSprite.toPixel(22,
-                                this.gridCol), RoadSprite.toPixel(8,
-                                this.gridRow));
+                                this.screenWidth), RoadSprite.toPixel(8,
+                                this.screenHeight));
             } else if (type == 7) {
                 this.image =
                         RoadSprite.scaleImage(this.image, RoadSprite.toPixel(16,
-                                this.gridCol), RoadSprite.toPixel(5,
-                                this.gridRow));
+                                this.screenWidth), RoadSprite.toPixel(5,
+                                this.screenHeight));
             }
             // If the image fails to load, sprite stays null and render would throw.
             this.sprite = new Sprite(this.image);
@@ -76,7 +76,7 @@ public final class RoadObstacle {
             this.y += RaceCanvas.speed/2;
             // Type 3 steps left one pixel per frame only after passing a fifth of the screen
             // height, and stops near the left limit.
-            if (this.x > RoadSprite.toPixel(19, this.gridCol)
+            if (this.x > RoadSprite.toPixel(19, this.screenWidth)
                     + this.sprite.getWidth() / 2
                     && this.y > RaceCanvas.canvasHeight / 5) {
                 this.x--;
@@ -85,7 +85,7 @@ public final class RoadObstacle {
         } else if (this.type == 2) {
             this.y += RaceCanvas.speed/2;
             // Type 2 steps right under the same height rule and stops near the right limit.
-            if (this.x < RoadSprite.toPixel(80, this.gridCol)
+            if (this.x < RoadSprite.toPixel(80, this.screenWidth)
                     - this.sprite.getWidth() - this.sprite.getWidth() / 2
                     && this.y > RaceCanvas.canvasHeight / 5) {
                 this.x++;

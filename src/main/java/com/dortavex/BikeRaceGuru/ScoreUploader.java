@@ -60,9 +60,9 @@ public final class ScoreUploader implements RecordComparator, RecordFilter {
     /**
      * The store is opened only here. addScore and loadScores both close it when they finish.
      */
-    public ScoreUploader(MenuScreen roadSprite) {
+    public ScoreUploader(MenuScreen scoreBoard) {
         storeName = "Nokia1";
-        scoreBoard = roadSprite;
+        this.scoreBoard = scoreBoard;
         try {
             store = RecordStore.openRecordStore(storeName, true);
 

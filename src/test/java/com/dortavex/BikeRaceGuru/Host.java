@@ -43,7 +43,7 @@ final class Host {
         RaceCanvas.selectedBike = 1;
         RaceCanvas.speed = 0;
         RaceCanvas.moving = false;
-        RaceCanvas.brakeKeyDown = false;
+        RaceCanvas.protectorActive = false;
         RaceCanvas.turboActive = false;
         GameWorld.score = 0;
         MenuScreen.musicOn = true;

@@ -40,10 +40,10 @@ public class RaceTest {
             public void run() {
                 world.obstacle[1] = new RoadObstacle(1, 240, 400, 3, 120);
                 world.obstacle[1].y = rider.y;
-                RaceCanvas.brakeKeyDown = true;
+                RaceCanvas.protectorActive = true;
                 world.render(Host.g);
                 assertSame("protected", rider, world.rider);
-                RaceCanvas.brakeKeyDown = false;
+                RaceCanvas.protectorActive = false;
                 world.render(Host.g);
                 assertNull("hit", world.rider);
                 world.ensurePlayer();

@@ -13,7 +13,6 @@ public final class Coin {
 
     public Coin(int laneX, int y, int type) {
     	
-      String[] imagePaths = new String[]{"/res/game/coin.png"};
       image=GameWorld.instance.coinImage;
       // The coin image is a strip of seven equal frames side by side, so each sprite cell is one
       // seventh of its width.

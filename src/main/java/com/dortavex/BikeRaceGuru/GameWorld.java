@@ -144,9 +144,8 @@ public final class GameWorld {
 		}
 	
 		if (scorePopup != null) {
-			ScorePopup p = scorePopup;
 			// Once the popup leaves the top, the race ends on the game-over screen (state 2).
-			if (p.startY < 0) {
+			if (scorePopup.startY < 0) {
 				scorePopup = null;
 				RaceCanvas.instance.unlockAffordableBikes();
 				RaceCanvas.instance.currentState = 2;
@@ -303,10 +302,9 @@ public final class GameWorld {
 	 * For every flagged column, puts a coin in the first free slot; the y offset grows by -30 for
 	 * each full slot passed.
 	 */
-	public  final void spawnCoinRow(int row) {
+	public  final void spawnCoinRow(int x) {
 		for (int k = 0; k < 10; k++) {
 			if (coinColumns[k] == 1) {
-				int x = row;
 				int y = 0;
 				for (int i = 0; i < 10; i++) {
 					if (coins[i] == null) {
@@ -421,10 +419,9 @@ public final class GameWorld {
 			// Checked again each pass because an obstacle hit earlier can null the rider.
 			if (rider != null && coins[i] != null) {
 				Coin c = coins[i];
-				Rider p = rider;
 				// Bounding boxes: this host's pixel-level check throws for any frame but the first.
 				// A collected coin is counted once, not again while it flies off over the rider.
-				if (!c.active && c.sprite.collidesWith(p.sprite, false)) {
+				if (!c.active && c.sprite.collidesWith(rider.sprite, false)) {
 					coins[i].active = true;
 					coinCount++;
 

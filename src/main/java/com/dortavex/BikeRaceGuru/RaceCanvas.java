@@ -206,8 +206,6 @@ public final class RaceCanvas extends Canvas implements
 			}
 
 			game = new GameWorld(getWidth(), getHeight());
-			this.getHeight();
-			this.getHeight();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -270,11 +268,9 @@ public final class RaceCanvas extends Canvas implements
 		}
 
 		if (currentState == 0) {
-			final Graphics g2 = g;
- 			final RaceCanvas me = this;
 			for (int i = 0; i < 2; i++) {
-				if(me.roads[i] != null){
-					me.roads[i].drawFrame(g2);
+				if(roads[i] != null){
+					roads[i].drawFrame(g);
 				}
 			}
 			// Top speed per bike: bike 0 gets 15, bikes 1 to 3 get 20, bike 4 gets 25, all others
@@ -428,8 +424,7 @@ public final class RaceCanvas extends Canvas implements
 			adManager.setFullScreenAd(true);
 			// If no full-screen ad can be drawn, the callback is made here so the game leaves the
 			// ad state.
-			boolean bool = adManager.paintFullScreenAd(g);
-			if (!bool) {
+			if (!adManager.paintFullScreenAd(g)) {
 				this.onCallback(AdManager.NO_AD);
 			}
 		}
@@ -772,17 +767,16 @@ public final class RaceCanvas extends Canvas implements
 		for (int i = 0; i < 2; i++) {
 			if (roads[i] != null) {
 				if (roads[i].bottom > getHeight()) {
-					final RaceCanvas me = this;
 					for (int j = 0; j < 2; j++) {
-						if (me.roads[j] == null) {
+						if (roads[j] == null) {
 							if (j == 0)
-								me.roads[j] = new RoadSprite(0,
-										me.roads[1].top - getHeight(),
-										me.random, canvasHeight);
+								roads[j] = new RoadSprite(0,
+										roads[1].top - getHeight(),
+										random, canvasHeight);
 							else
-								me.roads[j] = new RoadSprite(0,
-										me.roads[0].top - getHeight(),
-										me.random, canvasHeight);
+								roads[j] = new RoadSprite(0,
+										roads[0].top - getHeight(),
+										random, canvasHeight);
 						}
 					}
 				}
@@ -957,8 +951,8 @@ public final class RaceCanvas extends Canvas implements
 
 				this.uploader = new ScoreUploader(
 						BikeRaceGuruMidlet.midlet.mainCanvas);
-				final String saveName2 = "" + nameField.getString();
-				uploader.addScore(GameWorld.score, saveName2, saveName2);
+				String name = nameField.getString();
+				uploader.addScore(GameWorld.score, name, name);
 				this.game.reset();
 				this.currentState = 0;
 				BikeRaceGuruMidlet.midlet.callMainCanvas();

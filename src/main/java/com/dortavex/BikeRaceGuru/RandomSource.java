@@ -117,7 +117,6 @@ public final class RandomSource {
                 {
                   tempWord = text.substring(endIndex+1, endIndex+2);
                     }
-            tempWord.trim();
             
 
             wordWidth = font.stringWidth(word);            

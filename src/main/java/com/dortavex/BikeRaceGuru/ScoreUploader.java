@@ -78,7 +78,7 @@ public final class ScoreUploader implements RecordComparator, RecordFilter {
      */
     public final void addScore(long score, String playerName, String scoreString) {
 
-        System.out.println(new StringBuffer().append("addScore").append(score).toString());
+        System.out.println("addScore" + score);
         if (isHighScore(score)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
@@ -129,7 +129,7 @@ public final class ScoreUploader implements RecordComparator, RecordFilter {
                         scoreBoard.scores[count] = score;
                         count++;
                     } catch (EOFException eofe) {
-                        System.out.println(new StringBuffer().append("Rms Problem line no 194").append(eofe).toString());
+                        System.out.println("Rms Problem line no 194" + eofe);
                         eofe.printStackTrace();
                     }
                 }
@@ -141,7 +141,7 @@ public final class ScoreUploader implements RecordComparator, RecordFilter {
                 ex.printStackTrace();
             }
         } catch (RecordStoreException ex) {
-            System.out.println(new StringBuffer().append("Problem In printscore").append(ex).toString());
+            System.out.println("Problem In printscore" + ex);
             ex.printStackTrace();
         }
         closeStore();
@@ -170,7 +170,7 @@ public final class ScoreUploader implements RecordComparator, RecordFilter {
                             qualifies = true;
                         }
                     } catch (EOFException eofe) {
-                        System.out.println(new StringBuffer().append("line no 272").append(eofe).toString());
+                        System.out.println("line no 272" + eofe);
                         eofe.printStackTrace();
                     }
                 }
@@ -193,7 +193,7 @@ public final class ScoreUploader implements RecordComparator, RecordFilter {
             RecordEnumeration re = store.enumerateRecords(null, this, true);
             qualifies = qualifiesForBoard(re, score);
         } catch (RecordStoreException ex) {
-            System.out.println(new StringBuffer().append("Problem In printscore").append(ex).toString());
+            System.out.println("Problem In printscore" + ex);
             ex.printStackTrace();
         }
         return qualifies;
@@ -203,7 +203,7 @@ public final class ScoreUploader implements RecordComparator, RecordFilter {
         try {
             store.closeRecordStore();
         } catch (RecordStoreException ex) {
-            System.out.println(new StringBuffer().append("Exeption hai resetscor me       ").append(ex).toString());
+            System.out.println("Exeption hai resetscor me       " + ex);
         }
     }
 }

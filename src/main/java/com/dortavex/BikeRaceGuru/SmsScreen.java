@@ -32,8 +32,6 @@ public final class SmsScreen implements CommandListener, ItemCommandListener {
     String message;
 
     public SmsScreen(BikeRaceGuruMidlet midlet) {
-        new Command("Click", Command.BACK, 2);
-        new Command("Click", Command.BACK, 2);
         this.midlet = midlet;
     }
 

@@ -17,7 +17,6 @@ public final class SmsSender implements Runnable, CommandListener {
      * call.
      */
     public SmsSender(BikeRaceGuruMidlet midlet, String address, Display disp, Displayable nextScreen) {
-        new Command("Send", Command.ITEM, 1);
         backCommand = new Command("Back", Command.BACK, 2);
         sent = false;
         destinationAddress = null;

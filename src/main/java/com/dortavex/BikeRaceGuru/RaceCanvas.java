@@ -43,8 +43,8 @@ public final class RaceCanvas extends Canvas implements
 	private int stateShop = 8; // the state to display the bike buying screen.
 
 	/**
-	 * State numbers are compared directly as literals elsewhere (0 is running, -11 a pending
-	 * value), so changing these values breaks those checks.
+	 * State numbers are also used as literals elsewhere (GameWorld sets 2, the menu 4 and 8, -11
+	 * is a pending value), so changing these values breaks those uses.
 	 */
 	public int currentState = stateHelp; // the current state of the game. 
 
@@ -267,7 +267,7 @@ public final class RaceCanvas extends Canvas implements
 			}
 		}
 
-		if (currentState == 0) {
+		if (currentState == stateRunning) {
 			for (int i = 0; i < 2; i++) {
 				if(roads[i] != null){
 					roads[i].drawFrame(g);
@@ -443,7 +443,7 @@ public final class RaceCanvas extends Canvas implements
 
 		}
 
-		if (currentState == 0) {
+		if (currentState == stateRunning) {
 			g.drawImage(pauseButtonImage, 0, canvasHeight, Graphics.BOTTOM
 					| Graphics.LEFT);
 			if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
@@ -527,7 +527,7 @@ public final class RaceCanvas extends Canvas implements
 			// -11 means return to the main canvas after the ad; any other pending value becomes
 			// the new state, and pending resets to -1.
 			if (pendingState == -11) {
-				currentState = 0;
+				currentState = stateRunning;
 				BikeRaceGuruMidlet.midlet.callMainCanvas();
 			} else {
 				currentState = pendingState;
@@ -559,7 +559,7 @@ public final class RaceCanvas extends Canvas implements
 	}
 
 	protected final void pointerDragged(int x, int y) {
-		if (currentState == 0) {
+		if (currentState == stateRunning) {
 			updateScene();
 
 		}
@@ -603,7 +603,7 @@ public final class RaceCanvas extends Canvas implements
 
 	protected final void keyPressed(int keyCode) {
 
-		if (currentState == 0) {
+		if (currentState == stateRunning) {
 			if (keyCode == -1) {
 				moving = true;
 			}
@@ -627,7 +627,7 @@ public final class RaceCanvas extends Canvas implements
 				// Only the bike marked -1 can start a race; its cost is taken off the score.
 				if (bikeUnlocks[selectedBike - 1] == -1) {
 
-					currentState = 0;
+					currentState = stateRunning;
 					game.ensurePlayer();
 					if (game.rider != null) {
 						game.rider.setPlayerIndex(selectedBike);
@@ -657,7 +657,7 @@ public final class RaceCanvas extends Canvas implements
 				if (bikeUnlocks[selectedBike - 1] == 1) {
 					resetSelectedBike();
 					saveBikeUnlocks();
-					currentState = 0;
+					currentState = stateRunning;
 					this.game.score = this.game.score - bikeCosts[selectedBike - 1];
 					return;
 				}
@@ -682,7 +682,7 @@ public final class RaceCanvas extends Canvas implements
 			}
 		}
 
-		if (currentState == 0) {
+		if (currentState == stateRunning) {
 
 			this.game.moveByKey(keyCode);
 		}
@@ -697,7 +697,7 @@ public final class RaceCanvas extends Canvas implements
 		// canvas when it ends.
 		case -7:
 
-			if (currentState == 0 || currentState == stateLevelUp
+			if (currentState == stateRunning || currentState == stateLevelUp
 					|| currentState == stateGameOver || currentState == stateBuy
 					|| currentState == statePause) {
 				this.game.reset();
@@ -713,19 +713,19 @@ public final class RaceCanvas extends Canvas implements
 			break;
 		// Soft key -6 toggles pause and also confirms help, game over and level up screens.
 		case -6:
-			if (currentState == 0) {
+			if (currentState == stateRunning) {
 				currentState = statePause;
 			} else if (currentState == stateHelp) {
-				currentState = 0;
+				currentState = stateRunning;
 
 			} else if (currentState == statePause) {
-				currentState = 0;
+				currentState = stateRunning;
 
 			} else if (currentState == stateGameOver) {
-				currentState = 0;
+				currentState = stateRunning;
 				this.game.reset();
 			} else if (currentState == stateLevelUp) {
-				currentState = 0;
+				currentState = stateRunning;
 				this.game.resetPlayer();
 
 			}
@@ -800,7 +800,7 @@ public final class RaceCanvas extends Canvas implements
 	}
 
 	protected final void pointerReleased(int x, int y) {
-		if (currentState == 0) {
+		if (currentState == stateRunning) {
 			game.onPointerReleased(x, y);
 		}
 	}
@@ -808,7 +808,7 @@ public final class RaceCanvas extends Canvas implements
 	// the pointer method to handle the pointer function.
 
 	protected final void pointerPressed(int x, int y) {
-		if (currentState == 0) {
+		if (currentState == stateRunning) {
 			// Touching the right-hand image beside the player sets protectorActive.
 			if (x > this.getWidth() - protectorImage.getWidth()
 					&& y > getHeight() / 2 + GameWorld.imgLeft.getHeight()
@@ -926,7 +926,7 @@ public final class RaceCanvas extends Canvas implements
 			return;
 		}
 
-		if (currentState == 0) {
+		if (currentState == stateRunning) {
 			game.onPointerPressed(x, y);
 		}
 
@@ -941,7 +941,7 @@ public final class RaceCanvas extends Canvas implements
 		} else if (c == backCommand) {
 
 			this.game.reset();
-			this.currentState = 0;
+			this.currentState = stateRunning;
 			BikeRaceGuruMidlet.midlet.callMainCanvas();
 
 		} else if (c == saveCommand) {
@@ -954,7 +954,7 @@ public final class RaceCanvas extends Canvas implements
 				String name = nameField.getString();
 				uploader.addScore(GameWorld.score, name, name);
 				this.game.reset();
-				this.currentState = 0;
+				this.currentState = stateRunning;
 				BikeRaceGuruMidlet.midlet.callMainCanvas();
 			} else {
 

@@ -13,8 +13,8 @@ import javax.microedition.media.control.VolumeControl;
  * Holds the rider, obstacles, coins and HUD, and draws and collides them each frame.
  */
 public final class GameWorld {
-	private int screenWidthTmp;
-	private int screenHeightTmp;
+	private int screenWidth;
+	private int screenHeight;
 	public Rider rider;
 	/**
 	 * Only slots 1 to 4 are drawn and checked; slot 0 is only cleared.
@@ -22,8 +22,8 @@ public final class GameWorld {
 	public RoadObstacle obstacle[] = new RoadObstacle[7];
 	private int slotCount = 5;
 	private static int hitCount;
-	private int difficultyTmp = 3;
-	int bonusCountTmp = 3;
+	private int difficulty = 3;
+	int bonusCount = 3;
 	private FloatingText[] floatingTexts = new FloatingText[slotCount];
 	private static Image imgRight;
 	Image coinImage;
@@ -45,8 +45,8 @@ public final class GameWorld {
 	public GameWorld(int width, int height) {
 		instance = this;
 		ensurePlayer();
-		this.screenHeightTmp = height;
-		this.screenWidthTmp = width;
+		this.screenHeight = height;
+		this.screenWidth = width;
 		try {
 			this.coinImage = Image
 					.createImage("/res/game/coin.png");
@@ -85,39 +85,39 @@ public final class GameWorld {
 		// match no band, so the defaults stay.
 		if (score > 0 && score < 1000) {
 
-			this.bonusCountTmp = 2;
-			this.difficultyTmp = 3;
+			this.bonusCount = 2;
+			this.difficulty = 3;
 			RaceCanvas.speed = 2;
 
 		} else if (score > 1000 && score < 2000) {
 
-			this.bonusCountTmp = 3;
-			this.difficultyTmp = 5;
+			this.bonusCount = 3;
+			this.difficulty = 5;
 			RaceCanvas.speed = 3;
 
 		} else if (score > 2000 && score < 3000) {
 
-			this.bonusCountTmp = 4;
-			this.difficultyTmp = 7;
+			this.bonusCount = 4;
+			this.difficulty = 7;
 			RaceCanvas.speed = 4;
 
 		} else if (score > 3000 && score < 4000) {
 
-			this.bonusCountTmp = 5;
-			this.difficultyTmp = 7;
+			this.bonusCount = 5;
+			this.difficulty = 7;
 			RaceCanvas.speed = 5;
 
 		}
 
 		else if (score > 4000 && score < 5000) {
 
-			this.bonusCountTmp = 6;
-			this.difficultyTmp = 9;
+			this.bonusCount = 6;
+			this.difficulty = 9;
 			RaceCanvas.speed = 6;
 
 		} else if (score > 5000 && score < 6000) {
-			this.bonusCountTmp = 6;
-			this.difficultyTmp = 10;
+			this.bonusCount = 6;
+			this.difficulty = 10;
 			RaceCanvas.speed = 7;
 		}
 	}
@@ -160,65 +160,65 @@ public final class GameWorld {
 		// obstacles are spawned at fixed points of the 1500-frame cycle
 		if (obstacle[4] == null) {
 			if (frameCount == 0) {
-				obstacle[4] = new RoadObstacle(4, screenWidthTmp,
-						screenHeightTmp, difficultyTmp,
-						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
-								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+				obstacle[4] = new RoadObstacle(4, screenWidth,
+						screenHeight, difficulty,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidth),
+								RoadSprite.toPixel(65, screenWidth - 10)));
 			}
 		}
 		if (obstacle[3] == null) {
 			if (frameCount == 200) {
-				obstacle[3] = new RoadObstacle(3, screenWidthTmp,
-						screenHeightTmp, difficultyTmp,
-						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
-								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+				obstacle[3] = new RoadObstacle(3, screenWidth,
+						screenHeight, difficulty,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidth),
+								RoadSprite.toPixel(65, screenWidth - 10)));
 			}
 		}
 		if (obstacle[2] == null) {
 			if (frameCount == 400) {
-				obstacle[2] = new RoadObstacle(2, screenWidthTmp,
-						screenHeightTmp, difficultyTmp,
-						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
-								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+				obstacle[2] = new RoadObstacle(2, screenWidth,
+						screenHeight, difficulty,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidth),
+								RoadSprite.toPixel(65, screenWidth - 10)));
 			}
 		}
 		if (obstacle[1] == null)
 
 		{
 			if (frameCount == 600) {
-				obstacle[1] = new RoadObstacle(1, screenWidthTmp,
-						screenHeightTmp, difficultyTmp,
-						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
-								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+				obstacle[1] = new RoadObstacle(1, screenWidth,
+						screenHeight, difficulty,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidth),
+								RoadSprite.toPixel(65, screenWidth - 10)));
 			}
 		}
 
 		// Slot 2 is shared: type 2 at frame 400, or type 5 at 800 if the slot is free again.
 		if (obstacle[2] == null) {
 			if (frameCount == 800) {
-				obstacle[2] = new RoadObstacle(5, screenWidthTmp,
-						screenHeightTmp, difficultyTmp,
-						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
-								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+				obstacle[2] = new RoadObstacle(5, screenWidth,
+						screenHeight, difficulty,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidth),
+								RoadSprite.toPixel(65, screenWidth - 10)));
 			}
 		}
 
 		// Slot 1 is shared by type 1 at 600 and type 6 at 1000 and 1200.
 		if (obstacle[1] == null) {
 			if (frameCount == 1000) {
-				obstacle[1] = new RoadObstacle(6, screenWidthTmp,
-						screenHeightTmp, difficultyTmp,
-						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
-								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+				obstacle[1] = new RoadObstacle(6, screenWidth,
+						screenHeight, difficulty,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidth),
+								RoadSprite.toPixel(65, screenWidth - 10)));
 			}
 		}
 
 		if (obstacle[1] == null) {
 			if (frameCount == 1200) {
-				obstacle[1] = new RoadObstacle(6, screenWidthTmp,
-						screenHeightTmp, difficultyTmp,
-						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidthTmp),
-								RoadSprite.toPixel(65, screenWidthTmp - 10)));
+				obstacle[1] = new RoadObstacle(6, screenWidth,
+						screenHeight, difficulty,
+						RoadSprite.randomBetween(RoadSprite.toPixel(19, screenWidth),
+								RoadSprite.toPixel(65, screenWidth - 10)));
 			}
 		}
 
@@ -253,8 +253,8 @@ public final class GameWorld {
 				c.sprite.paint(g);
 				// Coins are dropped once they pass the bottom or right edge; collected coins
 				// moving left are never dropped this way.
-				if (coins[i].y > screenHeightTmp
-						|| coins[i].x > screenWidthTmp) {
+				if (coins[i].y > screenHeight
+						|| coins[i].x > screenWidth) {
 					coins[i] = null;
 				}
 			}
@@ -267,7 +267,7 @@ public final class GameWorld {
 		for (int i = 1; i < 5; i++) {
 			if (obstacle[i] != null) {
 				obstacle[i].render(g);
-				if (obstacle[i].y > screenHeightTmp + 20) {
+				if (obstacle[i].y > screenHeight + 20) {
 					obstacle[i] = null;
 				}
 			}
@@ -276,22 +276,22 @@ public final class GameWorld {
 			scorePopup.drawFrame(g);
 		}
 
-		g.drawImage(imgCoins, screenWidthTmp, screenHeightTmp / 4,
+		g.drawImage(imgCoins, screenWidth, screenHeight / 4,
 				Graphics.RIGHT | Graphics.TOP);
 		g.drawImage(imgScore, 0, RaceCanvas.instance.getTop(),
 				Graphics.LEFT | Graphics.TOP);
-		g.drawString("" + score, RoadSprite.toPixel(7, screenWidthTmp),
+		g.drawString("" + score, RoadSprite.toPixel(7, screenWidth),
 				RaceCanvas.instance.getTop() + imgScore.getHeight() / 2,
 				0);
-		g.drawString("" + coinCount, RoadSprite.toPixel(87, screenWidthTmp),
-				screenHeightTmp / 4 + imgCoins.getHeight() / 2,
+		g.drawString("" + coinCount, RoadSprite.toPixel(87, screenWidth),
+				screenHeight / 4 + imgCoins.getHeight() / 2,
 				0);
 		
 		// Touch arrows are drawn only on screens at least 240 wide.
-		if (screenWidthTmp >= 240) {
-			g.drawImage(imgLeft, 0, screenHeightTmp / 2,
+		if (screenWidth >= 240) {
+			g.drawImage(imgLeft, 0, screenHeight / 2,
 					Graphics.LEFT | Graphics.TOP);
-			g.drawImage(imgRight, screenWidthTmp, screenHeightTmp / 2,
+			g.drawImage(imgRight, screenWidth, screenHeight / 2,
 					Graphics.RIGHT | Graphics.TOP);
 		}
 		// Collisions are checked after drawing, so a hit shows on the frame it happens.
@@ -361,12 +361,12 @@ public final class GameWorld {
 		// The rider is rebuilt and placed 20 pixels above the bottom panel.
 		ensurePlayer();
 		if (rider != null) {
-			rider.y = screenHeightTmp
+			rider.y = screenHeight
 					- (RaceCanvas.instance.getBottomMargin() + rider.sprite
 							.getHeight() + 20);
 		}
-		bonusCountTmp = 3;
-		difficultyTmp = 2;
+		bonusCount = 3;
+		difficulty = 2;
 		score = 0;
 		// Sets a random offset from -1000 to -200 for the next spawn.
 		RaceCanvas.scrollOffset = RoadSprite.randomBetween(-1000, -200);
@@ -384,7 +384,7 @@ public final class GameWorld {
 		}
 		ensurePlayer();
 		if (rider != null) {
-			rider.y = screenHeightTmp
+			rider.y = screenHeight
 					- (RaceCanvas.instance.getBottomMargin() + rider.sprite
 							.getHeight() + 20);
 		}

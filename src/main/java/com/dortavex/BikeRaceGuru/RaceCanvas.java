@@ -568,7 +568,7 @@ public final class RaceCanvas extends Canvas implements
 	/**
 	 * Marks the selected bike, at index selectedBike - 1, as rideable.
 	 */
-	private void resetSelectedBike() {
+	private void markSelectedBikeRideable() {
 
 		for (byte i = 0; i < this.bikeUnlocks.length; i++) {
 			if (i == selectedBike - 1) {
@@ -597,7 +597,7 @@ public final class RaceCanvas extends Canvas implements
 				bikeUnlocks[i] = 1;
 			}
 		}
-		resetSelectedBike();
+		markSelectedBikeRideable();
 		saveBikeUnlocks();
 	}
 
@@ -655,7 +655,7 @@ public final class RaceCanvas extends Canvas implements
 			else if (keyCode == -5) {
 				// A bought bike (1) becomes the rideable one and is saved before the race resumes.
 				if (bikeUnlocks[selectedBike - 1] == 1) {
-					resetSelectedBike();
+					markSelectedBikeRideable();
 					saveBikeUnlocks();
 					currentState = stateRunning;
 					this.game.score = this.game.score - bikeCosts[selectedBike - 1];
@@ -668,7 +668,7 @@ public final class RaceCanvas extends Canvas implements
 			// From game over, a selection past 6 goes back to the menu in mode 2 instead of to the
 			// ad.
 			if (selectedBike > 6) {
-				resetSelectedBike();
+				markSelectedBikeRideable();
 				saveBikeUnlocks();
 				MenuScreen.instance.mode = 2;
 				BikeRaceGuruMidlet.display.setCurrent(MenuScreen.instance);

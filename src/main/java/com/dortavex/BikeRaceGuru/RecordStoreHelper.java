@@ -35,14 +35,14 @@ public final class RecordStoreHelper {
 			// The store is created if missing, so a first read returns an empty string instead of
 			// failing.
 			store = RecordStore.openRecordStore(storeName, true);
-			int no = store.getNumRecords();
-			for (int i = 1; i <= no; i++) {
-				String temp = "#" + key + "#";
-				String str = new String(store.getRecord(i));
+			int count = store.getNumRecords();
+			for (int i = 1; i <= count; i++) {
+				String searchItem = "#" + key + "#";
+				String record = new String(store.getRecord(i));
 				// Key is matched anywhere in a record; when several records match, the last one
 				// wins.
-				if (str.indexOf(temp) >= 0) {
-					value = str.substring(str.indexOf(temp) + temp.length());
+				if (record.indexOf(searchItem) >= 0) {
+					value = record.substring(record.indexOf(searchItem) + searchItem.length());
 				}
 			}
 			store.closeRecordStore();
@@ -63,26 +63,26 @@ public final class RecordStoreHelper {
 
 	public static String saveValue(String key, String val) {
 		try {
-			String str;
-			str = "";
+			String record;
+			record = "";
 			store = RecordStore.openRecordStore(storeName, true);
-			int no = store.getNumRecords();
-			for (int i = 1; i <= no; i++) {
-				String temp = "#" + key + "#";
-				String str1 = new String(store.getRecord(i));
-				// Every record containing the key is overwritten; if none matched, str stays empty
+			int count = store.getNumRecords();
+			for (int i = 1; i <= count; i++) {
+				String searchItem = "#" + key + "#";
+				String stored = new String(store.getRecord(i));
+				// Every record containing the key is overwritten; if none matched, record stays empty
 				// and a new record is added.
-				if (str1.indexOf(temp) >= 0) {
-					str = "#" + key + "#" + val;
+				if (stored.indexOf(searchItem) >= 0) {
+					record = "#" + key + "#" + val;
 
-					store.setRecord(i, str.getBytes(), 0, str.getBytes().length);
+					store.setRecord(i, record.getBytes(), 0, record.getBytes().length);
 				}
 			}
 
 			store.closeRecordStore();
-			// Reference comparison with the literal, true only while str still holds the initial
+			// Reference comparison with the literal, true only while record still holds the initial
 			// empty literal.
-			if (str == "") {
+			if (record == "") {
 				return addValue(key, val);
 			}
 			return "";

@@ -43,7 +43,7 @@ public final class ScoreStore {
      * otherwise the exception message.
      */
     public static String saveValue(String Key, String Value) {
-        String str2 = "";
+        String record = "";
         try {
             store = RecordStore.openRecordStore(storeName, true);
             int rid;
@@ -53,16 +53,16 @@ public final class ScoreStore {
                 if (strRms.indexOf(SearchItem) >= 0) {
 
 
-                    str2 = "#" + Key + "#" + Value;
-                    byte[] data = str2.getBytes();
+                    record = "#" + Key + "#" + Value;
+                    byte[] data = record.getBytes();
                     store.setRecord(rid, data, 0, data.length);
 
                 }
             }
             store.closeRecordStore();
-            // str2 is still the initial literal only when no record matched, so the reference
+            // record is still the initial literal only when no record matched, so the reference
             // comparison tells whether anything was overwritten.
-            if (str2 == "") {
+            if (record == "") {
                 // The store is closed first, and addRecord opens it again itself.
                 return addRecord(Key, Value);
             }
@@ -77,8 +77,8 @@ public final class ScoreStore {
             store = RecordStore.openRecordStore(storeName, true);
 
 
-            String str2 = "#" + Key + "#" + Value;
-            byte[] data = str2.getBytes();
+            String record = "#" + Key + "#" + Value;
+            byte[] data = record.getBytes();
             store.addRecord(data, 0, data.length);
             store.closeRecordStore();
 

@@ -1,7 +1,5 @@
 package com.dortavex.BikeRaceGuru;
 
-import com.dortavex.BikeRaceGuru.BikeRaceGuruMidlet;
-
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;

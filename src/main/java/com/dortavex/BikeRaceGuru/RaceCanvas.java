@@ -1,7 +1,5 @@
 package com.dortavex.BikeRaceGuru;
 
-import com.dortavex.BikeRaceGuru.BikeRaceGuruMidlet;
-
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;

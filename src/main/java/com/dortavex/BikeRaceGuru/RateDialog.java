@@ -1,9 +1,5 @@
 package com.dortavex.BikeRaceGuru;
 
-import com.dortavex.BikeRaceGuru.BikeRaceGuruMidlet;
-import com.dortavex.BikeRaceGuru.ScoreStore;
-import com.dortavex.BikeRaceGuru.VservManager;
-
 import java.util.Hashtable;
 
 import javax.microedition.io.ConnectionNotFoundException;

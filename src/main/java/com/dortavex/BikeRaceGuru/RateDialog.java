@@ -59,9 +59,9 @@ public final class RateDialog implements CommandListener {
             try {
                 result = this.midlet
                         .platformRequest("http://store.ovi.mobi/content/390121/comments/add");
+                ScoreStore.saveValue("Rated", "Yes");
                 if (this.exit) {
                     if (result) {
-                         ScoreStore.saveValue("Rated", "Yes");
                     	 vservMidlet = midlet;
                          // Guards against starting a second end-of-session ad display.
                          if (isEndInstanceRunning) {
@@ -90,7 +90,6 @@ public final class RateDialog implements CommandListener {
                         this.midlet.notifyPaused();
                     }
                 }
-                ScoreStore.saveValue("Rated", "Yes");
             } catch (ConnectionNotFoundException ex) {
                 ScoreStore.saveValue("Rated", "No");
             } catch (Exception ex) {
